@@ -1,0 +1,10 @@
+package app.emit.nodes
+
+import graph.Done
+import graph.context.Sink
+
+class ApplyLeaf : Mapper<Any?> {
+    override fun apply(emitter: Emitter<in Any?>, sink: Sink<in Done>): Any? {
+        TODO("Not yet implemented")
+    }
+}

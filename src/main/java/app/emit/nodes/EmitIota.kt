@@ -1,0 +1,9 @@
+package app.emit.nodes
+
+import graph.context.Sink
+
+class EmitIota : Emitter<Any?> {
+    override fun emit(value: Any?, sink: Sink<*>): Any? {
+        TODO("Not yet implemented")
+    }
+}

@@ -1,0 +1,8 @@
+package app.emit.nodes
+
+import core.async.Sink
+
+class NodeEmitter : Emitter<Any?> {
+    override fun emit(value: Any?, sink: Sink<*>): Any? = TODO()
+
+}

@@ -1,0 +1,7 @@
+package app.emit.nodes
+
+import core.async.Sink
+
+class NodeWriter : Emitter<Any?> {
+    override fun emit(value: Any?, sink: Sink<*>): Any? = TODO()
+}

@@ -1,0 +1,33 @@
+package app.wifi.key.module.ui.connect.dialog
+
+import android.animation.AnimatorSet
+import android.app.Activity
+import android.widget.TextView
+
+import com.xy.wifi.wlkey.R
+import com.xy.wifi.wlkey.ui.connect.wificore.DSWfInfo
+
+import app.wifi.key.module.ext.click
+import app.wifi.key.module.ui.base.BaseDialog
+
+class Mapper(private val activity: Activity, private val info: DSWfInfo?) : BaseDialog(activity) {
+    override fun initView() {
+        findViewById<TextView>(R.id.tv_sure).click {
+            dismiss()
+            // The next step is WifiNameDialog, which after two seconds opens Emitter.
+            WifiNameDialog(activity, info).show()
+        }
+    }
+
+    override fun layoutId() = 2131492949
+
+    override fun inAnimator(): AnimatorSet? {
+        return null
+    }
+
+    override fun outAnimator(): AnimatorSet? {
+        return null
+    }
+
+    override fun dimAmount() = 0.8f
+}

@@ -1,0 +1,17 @@
+package com.xy.wifi.wlkey.ui.connect
+
+import com.xy.wifi.wlkey.ui.dialog.ActionDialog
+import com.xy.wifi.wlkey.ui.home.LljcActivity
+import com.xy.wifi.wlkey.ui.util.jumpActivity
+import com.xy.wifi.wlkey.ui.util.showDialog
+
+class OpenLljcAction(private val owner: NewWiFiFragmentDS) : ActionDialog.OnActionListener {
+
+    override fun onAction() {
+        (owner.requireActivity()).showDialog {
+            // requireActivity is read again when the callback runs, so a detached fragment throws
+            // then.
+            owner.requireActivity().jumpActivity(LljcActivity::class.java)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.xy.wifi.wlkey.ui.connect
+
+import com.xy.wifi.wlkey.ui.home.WlcsActivity
+import app.core.ui.common.action.WlConnectActions
+import app.core.ui.common.util.withActivity
+import org.jetbrains.anko.internals.AnkoInternals
+
+class OpenWlcsAction(
+    private val fragment: NewWiFiFragmentDS
+) : WlConnectActions.Action {
+
+    /**
+     * Starts WlcsActivity with no Intent extras. requireActivity throws IllegalStateException when
+     * the fragment is detached at click time.
+     */
+    override fun onClick() {
+        fragment.requireActivity()
+            .withActivity {
+                AnkoInternals.internalStartActivity(
+                    fragment.requireActivity(),
+                    WlcsActivity::class.java,
+                    emptyArray(),
+                )
+            }
+    }
+}
