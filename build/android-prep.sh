@@ -34,8 +34,9 @@ done
 
 
 # App res first: with several -S the first one wins, libraries are overlays.
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
   -I "$FRAMEWORK" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -J "$T/r-src" -F "$T/resources.ap_"
 
@@ -47,8 +48,8 @@ android_resource_apk=$T/resources.ap_
 android_custom_package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -n1)
 PROPS
 
-# Kotlin sources: src/main/java without app/emit/nodes (three clashing shapes of one API, all TODO(),
-# used by nothing), mirrored as links so kotlinc, which takes no excludes, leaves it out.
+# The compile sources (pom: sourceDirectory): src/main/java without app/emit/nodes (three clashing
+# shapes of one API, all TODO(), used by nothing), mirrored as links: kotlinc takes no excludes.
 rm -rf "$T/main-src"
 (cd src/main/java && find . -path ./app/emit -prune -o -type f -print) | while read -r f; do
   mkdir -p "$T/main-src/$(dirname "$f")"

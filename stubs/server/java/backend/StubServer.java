@@ -17,6 +17,10 @@ public final class StubServer {
     /** Starts the server on 127.0.0.1:port; stop it with stop(0). */
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext(AgreementHandler.PATH, new AgreementHandler());
+        server.createContext("/speed/", new SpeedHandler());
+        server.createContext("/api/config/version", new VersionHandler());
+        server.createContext("/api/feedback", new FeedbackHandler());
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return server;

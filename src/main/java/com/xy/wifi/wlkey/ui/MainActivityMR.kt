@@ -13,8 +13,8 @@ import com.xy.wifi.wlkey.ui.base.MRBaseActivity
 import com.xy.wifi.wlkey.ui.connect.NewWiFiFragmentDS
 import com.xy.wifi.wlkey.ui.tools.ToolsFragment
 
-import lib.common.utils.ads.helper.Ads
-import lib.common.utils.prefs.Prefs
+import com.zennora.tools.base.ext.loadInter
+import com.zennora.tools.base.util.SPUtils as Prefs
 
 class MainActivityMR : MRBaseActivity() {
 
@@ -35,7 +35,7 @@ class MainActivityMR : MRBaseActivity() {
         // Every call clears the isFirstInstallApp flag.
         Prefs.put("isFirstInstallApp", false)
         findViewById<LinearLayout>(R.id.ll_one).setOnClickListener {
-            Ads.showAd(this)
+            loadInter()
             // Both tabs go back to the unselected look before this one is marked selected.
             resetTabs()
             val transaction = supportFragmentManager.beginTransaction()
@@ -58,7 +58,7 @@ class MainActivityMR : MRBaseActivity() {
         }
 
         findViewById<LinearLayout>(R.id.ll_two).setOnClickListener {
-            Ads.showAd(this)
+            loadInter()
             resetTabs()
             val transaction = supportFragmentManager.beginTransaction()
             hideFragments(transaction)

@@ -83,12 +83,12 @@ fun FragmentActivity.checkPermisssion(permissions:Array<String>,funcNumber:Int,c
                     PermissionTipDialog.OnConfirmListener {
                     override fun onConfirm() {
                         RxPermissions(this@checkPermisssion)
-                            .이만만이이이(*permissions)
-                            .목이걸걸목이(object : Consumer<Permission>{
+                            .requestEach(*permissions)
+                            .subscribe(object : Consumer<Permission>{
                                 override fun accept(t: Permission) {
                                     // A granted result runs the callback. Any other result shows
                                     // an Emitter built from the same funcNumber.
-                                    if (t.이만걸만목목이) {
+                                    if (t.granted) {
                                         callback?.invoke()
                                     }else{
                                         Emitter(this@checkPermisssion,funcNumber).show()
@@ -111,7 +111,7 @@ fun FragmentActivity.checkPermisssion(permissions:Array<String>,funcNumber:Int,c
 fun isPermissionGranted(permissionName: String):Boolean {
     // Below Android 6.0 there are no runtime permissions, so every name counts as granted.
     return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (ContextCompat.checkSelfPermission(
-        MRAthoughtApplication.getContext(), permissionName) == PackageManager.PERMISSION_GRANTED)
+        MRAthoughtApplication.context, permissionName) == PackageManager.PERMISSION_GRANTED)
 }
 
 fun Activity.loadInterNative(view:ViewGroup,layoutResId:Int = 0) {

@@ -19,7 +19,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.app.common.base.helper.PermissionHelper
+import app.wifi.key.module.ui.connect.dialog.Mapper
+import base.base.core.common.view.ClickUtil
 import com.app.common.base.helper.StatusBus
 import com.app.common.base.ui.wifi.ConnectingDialog
 import com.app.common.base.ui.wifi.MessageEvent
@@ -31,12 +32,12 @@ import com.app.common.base.ui.wifi.core.WifiState
 import com.app.common.base.ui.wifi.core.WifiStateHelper
 import com.app.common.base.ui.wifi.core.WifiStateListener
 import com.app.common.base.ui.wifi.core.WifiStateReceiver
-import com.app.common.base.util.AppUtsHelper
 import com.app.common.base.util.ClickHelper
 import com.app.common.base.util.NewWiFiHelper
-import com.app.common.base.util.SpHelper
-import com.app.common.base.util.ToastHelper
+import com.zennora.tools.base.util.SPUtils as SpHelper
+import lib.common.app.core.util.ToastUtils as ToastHelper
 import com.app.wifi.core.data.local.store.WifiErrorHelper
+import com.appcore.wifi.kit.ui.connect.core.LongMapper
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
@@ -53,6 +54,11 @@ import com.xy.wifi.wlkey.ui.home.OverallFunActivityTwo
 import com.xy.wifi.wlkey.ui.home.WljsFirstActivity
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
+import com.zennora.tools.base.ext.checkPermisssion
+import com.zennora.tools.base.ext.dp2px
+import com.zennora.tools.base.ext.homeScrollJudge
+import com.zennora.tools.base.ext.locationPermissions
+import com.zennora.tools.base.ext.randomInt
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -155,33 +161,34 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
 
     fun initClicks() {
         ClickHelper.setOnClick(requireView().findViewById<View>(R.id.iv_setting)) {
-            onMenuItemClick(0)
+            OpenMineAction(this).onClick()
         }
+        ClickUtil.setClick(requireView().findViewById<View>(R.id.rl_main_top), OpenWifiListCallback(this))
 
         ClickHelper.setOnClick(requireView().findViewById<View>(R.id.ll_top_fcw)) {
-            onMenuItemClick(4)
+            OpenOverallOneAction(this).onClick()
         }
         ClickHelper.setOnClick(requireView().findViewById<View>(R.id.ll_top_xhzq)) {
-            onMenuItemClick(1)
+            OpenOverallTwoAction(this).onClick()
         }
 
         ClickHelper.setOnClick(requireView().findViewById<View>(R.id.ll_fcbh)) {
-            onMenuItemClick(5)
+            OpenOverallFunTypeOneAction(this).onAction()
         }
         ClickHelper.setOnClick(requireView().findViewById<View>(R.id.ll_wlcs)) {
-            onMenuItemClick(2)
+            OpenWlcsAction(this).onClick()
         }
         ClickHelper.setOnClick(requireView().findViewById<View>(R.id.ll_fpj)) {
-            onMenuItemClick(3)
+            OpenOverallFunTypeTwoAction(this).onAction()
         }
         ClickHelper.setOnClick(requireView().findViewById<View>(R.id.ll_lljk)) {
-            onMenuItemClick(3)
+            OpenLljcAction(this).onAction()
         }
         ClickHelper.setOnClick(requireView().findViewById<View>(R.id.ll_wlzd)) {
-            onMenuItemClick(3)
+            OpenOverallFunAction(this).onAction()
         }
         ClickHelper.setOnClick(requireView().findViewById<View>(R.id.ll_wfbb)) {
-            onMenuItemClick(3)
+            onMenuItemClick(5)
         }
         ClickHelper.setOnClick(requireView().findViewById<View>(R.id.tv_more)) {
             onMenuItemClick(1)
@@ -239,7 +246,7 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
         banner?.apply {
             setBannerRound(5f)
             setIndicator(CircleIndicator(requireActivity()))
-            adapter = bannerAdapter
+            setAdapter(bannerAdapter)
         }
 
     }
@@ -279,8 +286,8 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
     }
 
     /**
-     * Values 2 and 5 open the same activity with fun_type 1 and 2. Value 0, which the settings
-     * icon and list position 0 pass, and any value outside 1..5 open nothing.
+     * Values 2 and 5 open the same activity with fun_type 1 and 2. Value 0 (homeScrollJudge's
+     * "nothing pending") and any value outside 1..5 open nothing.
      */
     fun onMenuItemClick(i: Int) {
         when (i) {
@@ -389,7 +396,7 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
         // opens a screen.
         requireView().findViewById<RelativeLayout>(R.id.rl_scroll_showinfo).setOnClickListener {}
         ClickHelper.setOnClick(requireView().findViewById<TextView>(R.id.tv_commit)) {
-            onMenuItemClick(2)
+            SelectItemAction(this).onClick()
         }
     }
 
@@ -397,7 +404,7 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
     fun updateScrollInfoByState() {
         // The callback state picks the tip: 0 hides it, 1 to 5 show one message each, any other
         // value leaves it unchanged.
-        PermissionHelper.request(requireActivity()) { state ->
+        requireActivity().homeScrollJudge { state ->
             when (state) {
                 0 -> {
                     requireView().findViewById<RelativeLayout>(R.id.rl_scroll_showinfo).visibility = View.GONE
@@ -407,7 +414,7 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
                     // The count is set only when the area goes from hidden to shown, so repeated
                     // calls while it is visible keep the same number.
                     if (requireView().findViewById<RelativeLayout>(R.id.rl_scroll_showinfo).visibility == View.GONE) {
-                        requireView().findViewById<TextView>(R.id.tv_subtitle).setText(PermissionHelper.range(2, 9).toString() + "个异常应用")
+                        requireView().findViewById<TextView>(R.id.tv_subtitle).setText(randomInt(2, 9).toString() + "个异常应用")
                     }
                     requireView().findViewById<RelativeLayout>(R.id.rl_scroll_showinfo).visibility = View.VISIBLE
                     requireView().findViewById<TextView>(R.id.tv_commit).setText("立即扫描")
@@ -428,7 +435,7 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
                     // As in state 1, the title with its count changes only on the hidden-to-shown
                     // step.
                     if (requireView().findViewById<RelativeLayout>(R.id.rl_scroll_showinfo).visibility == View.GONE) {
-                        requireView().findViewById<TextView>(R.id.tv_title).setText("发现" + PermissionHelper.range(11, 19) + "个应用在后台占用网络")
+                        requireView().findViewById<TextView>(R.id.tv_title).setText("发现" + randomInt(11, 19) + "个应用在后台占用网络")
                     }
                     requireView().findViewById<RelativeLayout>(R.id.rl_scroll_showinfo).visibility = View.VISIBLE
                     requireView().findViewById<TextView>(R.id.tv_subtitle).setText("可减少异常流量消耗")
@@ -445,8 +452,9 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
     }
 
     fun requestPermission() {
-        // Request code 3. The callback turns the flag back on and restarts WiFi state listening.
-        PermissionHelper.requestPermissions(requireActivity(), PermissionHelper.permissions(), 3) {
+        // Request code 3. The callback turns the flag back on, restarts WiFi state listening and
+        // rescans.
+        requireActivity().checkPermisssion(locationPermissions, 3) {
             setWifiEnabled(true)
             requestWifiScan()
         }
@@ -455,6 +463,7 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
     fun requestWifiScan() {
         // context!! throws if the fragment is not attached.
         WifiStateReceiver.register(context!!, wifiListener)
+        LongMapper.scan(requireActivity(), NewWiFiFragmentView(this))
     }
 
     fun showConnectingDialog() {
@@ -575,6 +584,36 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
         }
     }
 
+    /** Hides the scan's progress dialog. */
+    fun hideLoadingView() {
+        if (progressDialog?.isShowing == true) progressDialog!!.dismiss()
+    }
+
+    /** Shows or hides the pull-to-refresh spinner while a scan runs. */
+    fun setLoading(loading: Boolean) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).isRefreshing = loading
+    }
+
+    /** Ends (false) or starts (true) the scan's loading state. */
+    fun isProgress(show: Boolean) {
+        setLoading(show)
+        if (show) showProgressDialog() else hideLoadingView()
+    }
+
+    fun openLocationSettings() {
+        startActivity(Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+    }
+
+    /**
+     * Tracks connect broadcasts, then walks the user to the system Wi-Fi settings through the
+     * dialogs Mapper → WifiNameDialog → Emitter.
+     */
+    fun doConnect() {
+        unregisterWifiReceiver()
+        registerReceiver()
+        Mapper(requireActivity(), currentWfInfo).show()
+    }
+
     fun updateCurrentName(list: MutableList<DSWfInfo>) {
         // Posts the first connected SSID, or "未知" when no entry is connected or its SSID is empty.
         val current = list.find { it.isConnected }?.getSsid().takeUnless { it.isNullOrEmpty() } ?: "未知"
@@ -678,16 +717,16 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
         var linearLayoutManager = LinearLayoutManager(requireContext())
         requireView().findViewById<RecyclerView>(R.id.rv_wifi_list).setLayoutManager(linearLayoutManager)
         requireView().findViewById<RecyclerView>(R.id.rv_wifi_list).setAdapter(wifiAdapterHolder)
-        // The list position is passed directly as a menu value, so position 0 opens nothing and
-        // positions above 5 open nothing either.
-        wifiAdapterHolder!!.setOnItemClickListener { _, _, position ->
-            onMenuItemClick(position)
+        LongMapper.scan(requireActivity(), NewWiFiFragmentView(this))
+        // A tapped network becomes the tracked one, then the connect chain starts.
+        wifiAdapterHolder!!.setOnItemClickListener { adapter, _, position ->
+            setCurrentWfInfo(adapter.getList()[position])
+            RunConnectAction(this).onAction()
         }
 
         // 下拉刷新监听
         val smartRefresh = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-        // The spinner closes at once. The list changes only when the state listener later
-        // schedules a rescan.
+        // The spinner closes at once; requestWifiScan rescans the list.
         smartRefresh!!.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 setWifiEnabled(true)
@@ -706,7 +745,7 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
         requireView().findViewById<NestedScrollView>(R.id.nestedscrollview).setOnScrollChangeListener(
             View.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
                 // 滚动接近横幅底部时刷新提示区域，否则隐藏
-                if (scrollY >= requireView().findViewById<Banner<*,*>>(R.id.banner_new_home_top).height-AppUtsHelper.dp2px(120f).toFloat()){
+                if (scrollY >= requireView().findViewById<Banner<*,*>>(R.id.banner_new_home_top).height-120.dp2px.toFloat()){
                     updateScrollInfoByState()
                 }else{
                     requireView().findViewById<RelativeLayout>(R.id.rl_scroll_showinfo).visibility = View.GONE

@@ -4,15 +4,16 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import base.base.core.common.base.PermissionUtil
 import base.base.core.common.view.ClickUtil
 import base.base.core.common.wifi.core.callback.WifiListView
 import com.xy.wifi.wlkey.R
 import com.xy.wifi.wlkey.ui.connect.wificore.DSWfInfo
+import com.zennora.tools.base.ext.checkPermisssion
+import com.zennora.tools.base.ext.locationPermissions
 
 class NewWiFiFragmentView(private val fragment: NewWiFiFragmentDS) : WifiListView {
     override fun onPermissionCheck() {
-        fragment.requestLocationPermission()
+        fragment.requestPermission()
     }
 
     override fun showNoLocationView() {
@@ -33,7 +34,7 @@ class NewWiFiFragmentView(private val fragment: NewWiFiFragmentDS) : WifiListVie
             root.findViewById<TextView>(R.id.tv_wifi_loca),
             object : ClickUtil.Callback {
                 override fun onClick() {
-                    PermissionUtil.requestPermission(fragment.requireActivity()) { fragment.openLocationSettings() }
+                    fragment.requireActivity().checkPermisssion(locationPermissions, 3) { fragment.openLocationSettings() }
                 }
             })
     }
@@ -42,17 +43,19 @@ class NewWiFiFragmentView(private val fragment: NewWiFiFragmentDS) : WifiListVie
         // A null or empty result returns early, so the adapter keeps the previous list.
         if (wifiList.isNullOrEmpty()) return
         // Throws if the fragment has no adapter; data is set before notifyDataSetChanged redraws.
-        fragment.wifiAdapter()!!.만목만걸이만목만(wifiList)
-        fragment.wifiAdapter()!!.notifyDataSetChanged()
-        fragment.updateWifiInfo(wifiList)
+        fragment.getWifiAdapter()!!.setNewData(wifiList)
+        fragment.getWifiAdapter()!!.notifyDataSetChanged()
+        fragment.updateCurrentName(wifiList)
     }
 
     override fun onLoadingChanged(isLoading: Boolean) {
         fragment.setLoading(isLoading)
         if (isLoading) {
-            fragment.showLoadingView()
+            fragment.showProgressDialog()
         } else {
             fragment.hideLoadingView()
         }
     }
+
+    override fun onWifiOff() = fragment.showNoWifiView()
 }

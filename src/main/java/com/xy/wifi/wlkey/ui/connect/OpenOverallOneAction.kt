@@ -2,7 +2,7 @@ package com.xy.wifi.wlkey.ui.connect
 
 import com.xy.wifi.wlkey.ui.home.OverallFunActivityOne
 import app.core.ui.common.action.WlConnectActions
-import app.core.ui.common.util.withActivity
+import com.zennora.tools.base.ext.loadInter
 import org.jetbrains.anko.internals.AnkoInternals
 
 class OpenOverallOneAction(
@@ -11,7 +11,7 @@ class OpenOverallOneAction(
 
     override fun onClick() {
         fragment.requireActivity()
-            .withActivity {
+            .loadInter {
                 // Anko copies the "fun_type" pair into the started Intent as an extra, the same
                 // key and value OpenOverallTwoAction sends.
                 AnkoInternals.internalStartActivity(

@@ -2,7 +2,7 @@ package com.xy.wifi.wlkey.ui.connect
 
 import com.xy.wifi.wlkey.ui.home.OverallFunActivityTwo
 import app.core.ui.common.action.WlConnectActions
-import app.core.ui.common.util.withActivity
+import com.zennora.tools.base.ext.loadInter
 import org.jetbrains.anko.internals.AnkoInternals
 
 class OpenOverallTwoAction(
@@ -11,7 +11,7 @@ class OpenOverallTwoAction(
 
     override fun onClick() {
         fragment.requireActivity()
-            .withActivity {
+            .loadInter {
                 // Passes the same "fun_type" extra of 1 as OpenOverallOneAction; only the target
                 // activity differs between the two.
                 AnkoInternals.internalStartActivity(

@@ -1,14 +1,15 @@
 package com.xy.wifi.wlkey.ui.connect
 
-import base.base.core.common.base.PermissionUtil
 import base.base.core.common.view.ClickUtil
+import com.zennora.tools.base.ext.checkPermisssion
+import com.zennora.tools.base.ext.locationPermissions
 import helper.common.common.core.IntentUtil
 
 class OpenWifiListCallback(private val fragment: NewWiFiFragmentDS) : ClickUtil.Callback {
     override fun onClick() {
         // The Wi-Fi list screen is started from the permission request's callback, not directly on
         // click.
-        PermissionUtil.requestPermission(fragment.requireActivity()) {
+        fragment.requireActivity().checkPermisssion(locationPermissions, 3) {
             IntentUtil.startActivity(fragment.requireActivity(), WiFiListActivity::class.java)
         }
     }

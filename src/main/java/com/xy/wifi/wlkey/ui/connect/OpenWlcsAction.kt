@@ -2,7 +2,7 @@ package com.xy.wifi.wlkey.ui.connect
 
 import com.xy.wifi.wlkey.ui.home.WlcsActivity
 import app.core.ui.common.action.WlConnectActions
-import app.core.ui.common.util.withActivity
+import com.zennora.tools.base.ext.loadInter
 import org.jetbrains.anko.internals.AnkoInternals
 
 class OpenWlcsAction(
@@ -15,7 +15,7 @@ class OpenWlcsAction(
      */
     override fun onClick() {
         fragment.requireActivity()
-            .withActivity {
+            .loadInter {
                 AnkoInternals.internalStartActivity(
                     fragment.requireActivity(),
                     WlcsActivity::class.java,

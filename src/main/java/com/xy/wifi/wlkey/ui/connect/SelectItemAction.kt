@@ -1,19 +1,19 @@
 package com.xy.wifi.wlkey.ui.connect
 
 import app.core.ui.common.action.WlConnectActions
-import app.core.ui.common.util.showItemPicker
+import com.zennora.tools.base.ext.homeScrollJudge
 
 class SelectItemAction(
     private val fragment: NewWiFiFragmentDS
 ) : WlConnectActions.Action {
 
     /**
-     * The picker's chosen item is handed back through the fragment's handleItemSelected.
+     * Opens the feature the scroll tip names: homeScrollJudge's number goes to onMenuItemClick.
      */
     override fun onClick() {
         fragment.requireActivity()
-            .showItemPicker { select ->
-                fragment.handleItemSelected(select)
+            .homeScrollJudge { select ->
+                fragment.onMenuItemClick(select)
             }
     }
 }

@@ -26,7 +26,6 @@ import com.xy.wifi.wlkey.ui.connect.wificore.DSWfInfo
 
 import com.appcore.network.wifi.connect.core.helper.WifiConnector
 import com.appcore.wifi.kit.common.Mapper
-import com.appcore.wifi.kit.common.PermissionUtil
 import com.appcore.wifi.kit.ui.connect.Analytics
 import com.appcore.wifi.kit.ui.connect.DSMessageWrap
 import com.appcore.wifi.kit.ui.connect.LoadingDialog
@@ -41,12 +40,14 @@ import com.appcore.wifi.kit.ui.connect.core.WifiStateHolder
 import com.appcore.wifi.kit.ui.connect.dialog.ChangeWifiDialog
 import com.appcore.wifi.kit.ui.connect.dialog.ConnectWifiDialog
 import com.appcore.wifi.kit.ui.connect.dialog.WifiInfoDialog
-import com.appcore.wifi.kit.utils.AppInfo
-import com.appcore.wifi.kit.utils.ClickUtil
+import lib.common.app.core.util.AppUtils as AppInfo
+import com.app.common.base.util.ClickHelper as ClickUtil
 import com.appcore.wifi.kit.utils.EventKeys
-import com.appcore.wifi.kit.utils.SpUtil
+import com.zennora.tools.base.util.SPUtils as SpUtil
 import com.appcore.wifi.kit.utils.TitleBar
-import com.appcore.wifi.kit.utils.ToastUtil
+import lib.common.app.core.util.ToastUtils as ToastUtil
+import com.zennora.tools.base.ext.checkPermisssion
+import com.zennora.tools.base.ext.locationPermissions
 
 import kotlinx.android.synthetic.main.activity_wifi_list.*
 
@@ -94,7 +95,7 @@ class WiFiListActivity : MRBaseActivity(), Emitter {
             rv_wifi_list.visibility = View.GONE
             ll_wifi_no_loca.visibility = View.VISIBLE
             ClickUtil.setOnClick(tv_wifi_loca) {
-                PermissionUtil.runWithLocation(this@WiFiListActivity) {
+                checkPermisssion(locationPermissions, 3) {
                     requestLocation()
                 }
             }
@@ -134,7 +135,7 @@ class WiFiListActivity : MRBaseActivity(), Emitter {
         rv_wifi_list.layoutManager = LinearLayoutManager(this)
         rv_wifi_list.adapter = wifiAdapter
         wifiAdapter?.setOnItemClickListener { adapter, _, position ->
-            PermissionUtil.runWithLocation(this) {
+            checkPermisssion(locationPermissions, 3) {
                 val info = adapter.data[position] as DSWfInfo
                 currentInfo = info
                 // The same receiver instance is registered on every tap. setStatus unregisters it
@@ -250,7 +251,7 @@ class WiFiListActivity : MRBaseActivity(), Emitter {
             rv_wifi_list.visibility = View.GONE
             ll_wifi_no_loca.visibility = View.VISIBLE
             ClickUtil.setOnClick(tv_wifi_loca) {
-                PermissionUtil.runWithLocation(this) { requestLocation() }
+                checkPermisssion(locationPermissions, 3) { requestLocation() }
             }
         }
     }
@@ -331,6 +332,7 @@ class WiFiListActivity : MRBaseActivity(), Emitter {
     }
 
     override fun onNetworkChanged() {
+        scanWifi()
     }
 
     override fun onDestroy() {
@@ -348,7 +350,7 @@ class WiFiListActivity : MRBaseActivity(), Emitter {
             if (!LocationUtil.isLocationEnabled()) {
                 openWifiSettings()
             } else {
-                PermissionUtil.runWithLocation(this@WiFiListActivity) {
+                checkPermisssion(locationPermissions, 3) {
                         if (!LocationUtil.isLocationOn()) {
                             openWifiSettings()
                         }
@@ -364,7 +366,7 @@ class WiFiListActivity : MRBaseActivity(), Emitter {
     }
 
     fun requestLocation() {
-        PermissionUtil.request(this, PermissionUtil.getLocationPermissions(), 3) {
+        checkPermisssion(locationPermissions, 3) {
             locationOn = true  // 定位已开启
             scanWifi()
         }

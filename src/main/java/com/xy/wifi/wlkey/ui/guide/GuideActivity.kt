@@ -22,7 +22,11 @@ import org.jetbrains.anko.startActivity
 
 import app.lib.core.util.ext.Utils
 import app.lib.core.util.helper.ClickHelper
-import app.lib.core.util.helper.PrefUtil
+import com.zennora.tools.base.util.SPUtils as PrefUtil
+import com.zennora.tools.base.ext.firstInstallGuidePriorityJudge
+import com.zennora.tools.base.ext.firstInstallGuideStateJudge
+import com.zennora.tools.base.ext.firstInstallNoGuideNumber
+import com.zennora.tools.base.ext.randomInt
 import app.lib.core.util.helper.TopInfoHelper
 
 class GuideActivity : MRBaseActivity() {
@@ -32,7 +36,7 @@ class GuideActivity : MRBaseActivity() {
      * Chosen once per activity instance, so the count shown in tv_fun1 stays the same across
      * onResume refreshes; a new instance may show a different number.
      */
-    val randomValue: Int = Utils.randomInt(2,9)
+    val randomValue: Int = randomInt(2,9)
 
     override fun getLayoutId() = 2131492896
 
@@ -50,7 +54,7 @@ class GuideActivity : MRBaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
 
 
-        // Written before any row is clicked, so showNoticeIfGuide finds the key once observeSteps
+        // Written before any row is clicked, so showNoticeIfGuide finds the key once firstInstallGuidePriorityJudge
         // reports a step.
         PrefUtil.put("isGuide",true)
 
@@ -144,12 +148,12 @@ class GuideActivity : MRBaseActivity() {
     }
 
     fun updateStatus() {
-        // Refreshed on each resume from Utils.deviceCount, with the item-count suffix appended.
-        findViewById<AppCompatTextView>(R.id.tv_number).text = "${Utils.deviceCount(this)}项"
+        // Refreshed on each resume from firstInstallNoGuideNumber, with the item-count suffix appended.
+        findViewById<AppCompatTextView>(R.id.tv_number).text = "${firstInstallNoGuideNumber()}项"
 
         // A value of 0 means the step is still open, so the commit label shows and the text is
         // highlighted. Any other value shows the complete icon and grey text.
-        Utils.observeStep(this,1){
+        firstInstallGuideStateJudge(1){
             findViewById<AppCompatTextView>(R.id.tv_fun1_commit).visibility = if (it == 0) View.VISIBLE else View.GONE
             findViewById<AppCompatImageView>(R.id.im_fun1_complete).visibility = if (it == 0) View.GONE else View.VISIBLE
 
@@ -160,7 +164,7 @@ class GuideActivity : MRBaseActivity() {
             }
         }
 
-        Utils.observeStep(this,2){
+        firstInstallGuideStateJudge(2){
             findViewById<AppCompatTextView>(R.id.tv_fun2_commit).visibility = if (it == 0) View.VISIBLE else View.GONE
             findViewById<AppCompatImageView>(R.id.im_fun2_complete).visibility = if (it == 0) View.GONE else View.VISIBLE
 
@@ -172,7 +176,7 @@ class GuideActivity : MRBaseActivity() {
 
         }
 
-        Utils.observeStep(this,3) {
+        firstInstallGuideStateJudge(3) {
             findViewById<AppCompatTextView>(R.id.tv_fun3_commit).visibility = if (it == 0) View.VISIBLE else View.GONE
             findViewById<AppCompatImageView>(R.id.im_fun3_complete).visibility = if (it == 0) View.GONE else View.VISIBLE
 
@@ -183,7 +187,7 @@ class GuideActivity : MRBaseActivity() {
             }
         }
 
-        Utils.observeStep(this,4) {
+        firstInstallGuideStateJudge(4) {
             findViewById<AppCompatTextView>(R.id.tv_fun4_commit).visibility = if (it == 0) View.VISIBLE else View.GONE
             findViewById<AppCompatImageView>(R.id.im_fun4_complete).visibility = if (it == 0) View.GONE else View.VISIBLE
 
@@ -194,13 +198,13 @@ class GuideActivity : MRBaseActivity() {
             }
         }
 
-        // Must run before observeSteps so that only the row picked by the current step keeps its
+        // Must run before firstInstallGuidePriorityJudge so that only the row picked by the current step keeps its
         // animations and loses its background; all others fall back to the idle look.
         resetViews()
 
         // A value of 0 leaves the guide through onBackPressed, and 1 to 4 highlight that row and
         // may show the notice. Any other value leaves all four rows in the reset state.
-        Utils.observeSteps(this) {
+        firstInstallGuidePriorityJudge {
             when (it) {
                 0 -> {
                     onBackPressed()

@@ -26,7 +26,11 @@ import org.jetbrains.anko.startActivity
 import core.lib.tools.util.ext.Utils
 import core.lib.tools.util.helper.BarHelper
 import core.lib.tools.util.helper.ClickUtils
-import core.lib.tools.util.helper.Prefs
+import com.zennora.tools.base.util.SPUtils as Prefs
+import com.zennora.tools.base.ext.finishPageGuide
+import com.zennora.tools.base.ext.finshJudge
+import com.zennora.tools.base.ext.loadInterNative
+import com.zennora.tools.base.ext.randomInt
 
 /**
  * Result screen shown after a tool run. The from_statu extra picks the result texts. initData may
@@ -55,8 +59,8 @@ class FinishActivity : MRBaseActivity() {
     private var fromGuidePage = false
 
     override fun onBackPressed() {
-        // The back icon also calls onBackPressed, so both back paths end up in Utils.goBack.
-        Utils.goBack(this)
+        // The back icon also calls onBackPressed, so both back paths end up in finshJudge.
+        finshJudge()
     }
 
 
@@ -83,13 +87,13 @@ class FinishActivity : MRBaseActivity() {
         // Only cases 2 and 3 put this value into their text.
         val number = intent.getStringExtra("number")
         val frameLayout= findViewById<FrameLayout>(R.id.fl_g_a)
-        Utils.showAd(this, frameLayout)
+        loadInterNative(frameLayout)
         when (fromStatu) {
             1 -> {
                 val tvTitle = findViewById<TextView>(R.id.tv_common_title)
                 tvTitle.text = "流量检测完成"
                 // 30 * 60 * 1000 = 1,800,000 ms, a 30-minute window. Inside the window the screen
-                // shows the already-enabled state. Outside it, a figure from Utils.randomInt is
+                // shows the already-enabled state. Outside it, a figure from randomInt is
                 // shown and the window restarts.
                 if (Date().time - Prefs.getLong("guide_lljc_time") < 30 * 60 * 1000) {
                     val tvText = findViewById<TextView>(R.id.tv_text)
@@ -99,7 +103,7 @@ class FinishActivity : MRBaseActivity() {
                 } else {
                     val tvText = findViewById<TextView>(R.id.tv_text)
                     tvText.text =
-                        Html.fromHtml("可节省<font color='#FFF385'><big>${Utils.randomInt(100, 300)}MB</big></font>流量")
+                        Html.fromHtml("可节省<font color='#FFF385'><big>${randomInt(100, 300)}MB</big></font>流量")
                     val tvText1 = findViewById<TextView>(R.id.tv_text1)
                     tvText1.text = "实时检测异常流量消耗"
                     // The stamp is written only in this branch, so the window runs from the last
@@ -115,7 +119,7 @@ class FinishActivity : MRBaseActivity() {
                     Html.fromHtml("网络速度已提升<font color='#FFF385'><big>${number}%</big></font>")
                 val tvText1 = findViewById<TextView>(R.id.tv_text1)
                 tvText1.text =
-                    Html.fromHtml("已完成<font color='#FFF385'><big>${Utils.randomInt(2, 9)}项</big></font>网络加速")
+                    Html.fromHtml("已完成<font color='#FFF385'><big>${randomInt(2, 9)}项</big></font>网络加速")
                 // Here the texts do not depend on the stamp. The stamp is only renewed once 30
                 // minutes have passed, so it keeps the start of the current window instead of
                 // sliding forward on every visit. Cases 3, 4, 7 and 9 follow the same rule.
@@ -159,7 +163,7 @@ class FinishActivity : MRBaseActivity() {
                     tvText.text = "当前网络状态良好"
                     val tvText1 = findViewById<TextView>(R.id.tv_text1)
                     tvText1.text =
-                        Html.fromHtml("已通过<font color='#FFF385'><big>${Utils.randomInt(2, 9)}项</big></font>安全检测")
+                        Html.fromHtml("已通过<font color='#FFF385'><big>${randomInt(2, 9)}项</big></font>安全检测")
                     Prefs.putLong("guide_wlaqjc_time", System.currentTimeMillis())
                 }
             }
@@ -179,7 +183,7 @@ class FinishActivity : MRBaseActivity() {
                 } else {
                     val tvText = findViewById<TextView>(R.id.tv_text)
                     tvText.text =
-                        Html.fromHtml("已清理<font color='#FFF385'><big>${Utils.randomInt(2, 15)}台</big></font>可疑设备")
+                        Html.fromHtml("已清理<font color='#FFF385'><big>${randomInt(2, 15)}台</big></font>可疑设备")
                     val tvText1 = findViewById<TextView>(R.id.tv_text1)
                     tvText1.text = "防蹭网已开启"
                     Prefs.putLong("guide_fcw_time", System.currentTimeMillis())
@@ -213,7 +217,7 @@ class FinishActivity : MRBaseActivity() {
                 } else {
                     val tvText = findViewById<TextView>(R.id.tv_text)
                     tvText.text =
-                        Html.fromHtml("已清除<font color='#FFF385'><big>${Utils.randomInt(2, 15)}项</big></font>网络安全隐患")
+                        Html.fromHtml("已清除<font color='#FFF385'><big>${randomInt(2, 15)}项</big></font>网络安全隐患")
                     val tvText1 = findViewById<TextView>(R.id.tv_text1)
                     tvText1.text = "网络传输安全保护已开启"
                     Prefs.putLong("guide_fpj_time", System.currentTimeMillis())
@@ -289,15 +293,15 @@ class FinishActivity : MRBaseActivity() {
     }
 
     override fun initData() {
-        // Statuses 1 to 5 pass fromStatu to animateProgress, and every other status uses its
+        // Statuses 1 to 5 pass fromStatu to finishPageGuide, and every other status uses its
         // defaults. Either way the result arrives in applyType.
         if (fromStatu in 1..5) {
-            Utils.animateProgress(this, true, fromStatu) {
+            finishPageGuide(true, fromStatu) {
                 applyType(it)
 
             }
         } else {
-            Utils.animateProgress(this) {
+            finishPageGuide {
                 applyType(it)
             }
         }

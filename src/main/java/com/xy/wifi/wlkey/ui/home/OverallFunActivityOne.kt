@@ -21,10 +21,11 @@ import java.math.BigDecimal
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
-import lib.common.base.core.ext.ActivityNav
 import lib.common.base.core.util.BackHelper
 import lib.common.base.core.util.BarHelper
-import lib.common.base.core.util.SpHelper
+import com.zennora.tools.base.util.SPUtils as SpHelper
+import com.zennora.tools.base.ext.finshJudge
+import com.zennora.tools.base.ext.loadInter
 import org.jetbrains.anko.internals.AnkoInternals
 
 /**
@@ -124,7 +125,7 @@ class OverallFunActivityOne : MRBaseActivity() {
             progressAnimator?.cancel()
             // 解除订阅引用
             disposable?.dispose()
-            ActivityNav.finishWithAnim(this)
+            finshJudge()
         }
     }
 
@@ -151,7 +152,7 @@ class OverallFunActivityOne : MRBaseActivity() {
             // Linear step from start to end: 0 to 100 at fraction 0.25 gives 25.
             // BigDecimal(fraction) keeps the float's exact binary value, so results carry long
             // fractions that are rounded below.
-            return startFloat.add(endFloat.subtract(startFloat).multiply(BigDecimal(fraction)))
+            return startFloat.add(endFloat.subtract(startFloat).multiply(BigDecimal(fraction.toDouble())))
         }
     }
 
@@ -198,7 +199,7 @@ class OverallFunActivityOne : MRBaseActivity() {
             }
 
         }
-        ActivityNav.delay(this) {
+        loadInter {
             AnkoInternals.internalStartActivity(
                 this,
                 FinishActivity::class.java,

@@ -16,9 +16,10 @@ import com.xy.wifi.wlkey.bean.CustomBean
 import com.xy.wifi.wlkey.ui.base.MRBaseActivity
 import com.xy.wifi.wlkey.view.NumberAnimTextView
 import app.base.common.util.helper.BackNavigator
-import app.base.common.util.helper.Prefs
+import com.zennora.tools.base.util.SPUtils as Prefs
+import com.zennora.tools.base.ext.finshJudge
+import com.zennora.tools.base.ext.loadInter
 import app.base.common.util.helper.WasteHelper
-import app.base.common.util.task.Scheduler
 import launch.page.start.intent.Step
 
 class OverallFunActivityTwo : MRBaseActivity() {
@@ -102,7 +103,7 @@ class OverallFunActivityTwo : MRBaseActivity() {
         findViewById<NumberAnimTextView>(R.id.tv_speedup).setPostfixString("%")
         BackNavigator.bind(findViewById(R.id.im_back), object : BackNavigator.OnBackListener {
             override fun onBack() {
-                finish()
+                finshJudge()
             }
         })
         startCountDown()
@@ -134,9 +135,7 @@ class OverallFunActivityTwo : MRBaseActivity() {
                     }
                 }
 
-                Scheduler.runThen(
-                    this@OverallFunActivityTwo
-                ) {
+                loadInter {
                     Step.start(
                         this@OverallFunActivityTwo,
                         FinishActivity::class.java,

@@ -11,9 +11,10 @@ import com.xy.wifi.wlkey.R
 import com.xy.wifi.wlkey.adapter.OverallFunTwoAdapter
 import com.xy.wifi.wlkey.bean.CustomBean
 import com.xy.wifi.wlkey.ui.base.MRBaseActivity
-import appkit.common.util.helper.activity.ActivityHelper
 import appkit.common.util.helper.view.LayoutHelper
-import appkit.common.util.helper.view.SpUtils
+import com.zennora.tools.base.util.SPUtils as SpUtils
+import com.zennora.tools.base.ext.finshJudge
+import com.zennora.tools.base.ext.loadInter
 import appkit.common.util.helper.view.ViewHelper
 import org.jetbrains.anko.startActivity
 
@@ -27,11 +28,10 @@ class WlaqjcActivity : MRBaseActivity() {
 
     val stepDelay: Long = 800
 
-    override val layoutId: Int
-        get() = R.layout.activity_wl_scan
+    override fun getLayoutId() = R.layout.activity_wl_scan
 
     override fun onBackPressed() {
-        ActivityHelper.goBack(this)
+        finshJudge()
     }
 
     override fun onDestroy() {
@@ -45,7 +45,7 @@ class WlaqjcActivity : MRBaseActivity() {
         super.onPause()
     }
 
-    override fun initLayout(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         LayoutHelper.setupWaste(this,findViewById<View>(R.id.rl_waste) as RelativeLayout)
     }
 
@@ -54,7 +54,7 @@ class WlaqjcActivity : MRBaseActivity() {
         // items and 800 ms steps the timer lasts 4800 ms.
         timer = object : CountDownTimer((checkItems.size + 1) * stepDelay, stepDelay) {
             override fun onFinish() {
-                ActivityHelper.delayFinish(this@WlaqjcActivity) {
+                loadInter {
                     this@WlaqjcActivity.startActivity<FinishActivity>(Pair("from_statu", 5), Pair("ifFromGuidePage", fromGuidePage))
                     finish()
                 }
@@ -77,7 +77,7 @@ class WlaqjcActivity : MRBaseActivity() {
         timer!!.start()
     }
 
-    override fun initViews() {
+    override fun initView() {
         SpUtils.put("isFirst", true)
         fromGuidePage = intent.getBooleanExtra("ifFromGuidePage", false)
 

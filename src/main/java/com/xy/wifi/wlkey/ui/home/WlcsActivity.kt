@@ -8,15 +8,17 @@ import androidx.lifecycle.ViewModelProviders
 import app.core.common.lib.helper.ClickHelper
 import app.core.common.lib.helper.Logger
 import app.core.common.lib.helper.ModuleUtils
-import app.core.common.lib.helper.SpUtils
+import com.zennora.tools.base.util.SPUtils as SpUtils
 import app.core.common.lib.helper.WasteHelper
 import app.core.common.lib.speed.net.size.DSSizeUtils
-import app.core.common.lib.util.AppUtils
 import app.core.common.lib.util.FFAC
 import com.xy.wifi.wlkey.R
 import com.xy.wifi.wlkey.ui.base.MRBaseActivity
 import com.xy.wifi.wlkey.ui.connect.speed.bean.DSSpeedInfo
 import com.xy.wifi.wlkey.ui.connect.speed.viewmodel.DSSpeedViewModel
+import com.zennora.tools.base.ext.finshJudge
+import com.zennora.tools.base.ext.loadInter
+import com.zennora.tools.base.ext.randomInt
 import kotlinx.android.synthetic.main.activity_wlcs.*
 import org.jetbrains.anko.startActivity
 
@@ -31,7 +33,7 @@ class WlcsActivity : MRBaseActivity() {
     override fun onBackPressed() {
         // speedViewModel is null until a test has started, so this stop is skipped before then.
         speedViewModel?.stop()
-        AppUtils.back(this@WlcsActivity)
+        finshJudge()
     }
 
     override fun onDestroy() {
@@ -74,7 +76,7 @@ class WlcsActivity : MRBaseActivity() {
                         tv_speed.text =
                             DSSizeUtils.formatDouble(sizeEntry.value)
                         tv_nds.text =
-                            "${(AppUtils.randomInt(10, 30)).toString()}Mbps"
+                            "${(randomInt(10, 30)).toString()}Mbps"
                         tv_up_speed.text = "${DSSizeUtils.formatDouble(sizeEntry.value)}Mbps"
                         // maxSpeed keeps the largest step 5 reading seen during this test.
                         if (it.speed > speedInfo!!.maxSpeed) {
@@ -90,7 +92,7 @@ class WlcsActivity : MRBaseActivity() {
                         handler.postDelayed({
                             handler.removeCallbacksAndMessages(null)
                             Logger.log("测速完成")
-                            AppUtils.runAfterSpeed(this) {
+                            loadInter {
                                 startActivity<FinishActivity>(
                                     "from_statu" to 3,
                                     "ifFromGuidePage" to isFromGuidePage(),

@@ -27,13 +27,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
+import app.core.common.lib.util.FFAC
+import com.zennora.tools.base.ext.loadInterNative
+import com.zennora.tools.base.util.SPUtils as Store
 import lib.common.app.core.api.ApiFactory
 import lib.common.app.core.dialog.AppDialog
 import lib.common.app.core.dialog.RevokeDialog
 import lib.common.app.core.dialog.UpdateDialog
-import lib.common.app.core.ext.FFAC
 import lib.common.app.core.ext.setOnClick
-import lib.common.app.core.ext.showGuide
 import lib.common.app.core.manager.LoadingState
 import lib.common.app.core.page.helper.ShareHelper
 import lib.common.app.core.util.AppUtils
@@ -42,7 +43,6 @@ import lib.common.app.core.util.ClickHelper
 import lib.common.app.core.util.LoadingHelper
 import lib.common.app.core.util.LogoutHelper
 import lib.common.app.core.util.StatusBarHelper
-import lib.common.app.core.util.Store
 import lib.common.app.core.util.ToastUtils
 import lib.common.app.core.util.VersionUtil
 
@@ -72,12 +72,12 @@ class MineActivity : MRBaseActivity() {
     @RequiresApi(Build.VERSION_CODES.M)
     override fun onResume() {
         super.onResume()
-        // initView sets this flag to true on every creation, so the guide shows on the first
-        // resume of each instance, and clearing it here keeps later resumes from showing it again.
+        // initView sets this flag to true on every creation, so the native ad slot fl_g_a is
+        // filled on the first resume of each instance, and clearing it here keeps later resumes from filling it again.
         if (Store.getBoolean("isFirst2")) {
             Store.putBoolean("isFirst2", false)
             findViewById<FrameLayout>(R.id.fl_g_a).let {
-                showGuide(this@MineActivity, it)
+                loadInterNative(it)
             }
         }
     }

@@ -14,7 +14,7 @@ import com.xy.wifi.wlkey.ui.home.WljsFirstActivity
 import common.module.lib.core.config.AgreementStore
 import common.module.lib.core.util.ChannelHelper
 import common.module.lib.core.ui.dialog.PrivacyDialog
-import common.module.lib.core.util.SpUtil
+import com.zennora.tools.base.util.SPUtils as SpUtil
 import java.util.HashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

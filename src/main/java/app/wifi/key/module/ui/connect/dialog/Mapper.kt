@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.xy.wifi.wlkey.R
 import com.xy.wifi.wlkey.ui.connect.wificore.DSWfInfo
 
-import app.wifi.key.module.ext.click
+import com.zennora.tools.base.ext.click
 import app.wifi.key.module.ui.base.BaseDialog
 
 class Mapper(private val activity: Activity, private val info: DSWfInfo?) : BaseDialog(activity) {

@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import com.xy.wifi.wlkey.R
 
-import app.wifi.key.module.ext.click
+import com.zennora.tools.base.ext.click
 import app.wifi.key.module.ui.base.BaseDialog
 
 class ShareDialog(mContext: Context, val type: Int) : BaseDialog(mContext) {

@@ -1,0 +1,25 @@
+package appkit.common.util.helper.view
+
+import android.app.Activity
+import android.view.View
+import com.zennora.tools.base.ext.click
+import lib.common.app.core.util.StatusBarHelper
+
+/** WlaqjcActivity's click shape over [click]. */
+object ViewHelper {
+    interface OnClickListener {
+        fun onClick()
+    }
+
+    @JvmStatic
+    fun setClick(view: View, listener: OnClickListener) = view.click { listener.onClick() }
+}
+
+/** WlaqjcActivity's status-bar shape over [StatusBarHelper] (light text). */
+object LayoutHelper {
+    @JvmStatic
+    fun setupWaste(activity: Activity, titleView: View?) {
+        StatusBarHelper.init(activity, titleView)
+        StatusBarHelper.setDarkText(activity, false)
+    }
+}

@@ -1,0 +1,5 @@
+package com.app.common.base.ui.wifi.core
+
+interface WifiStateListener {
+    fun onChanged()
+}

@@ -1,0 +1,10 @@
+package com.appcore.wifi.kit.common
+
+import com.app.common.base.helper.StatusBus
+
+object Mapper {
+    @JvmStatic
+    fun getInstance() = this
+
+    fun setSsid(ssid: String) = StatusBus.instance().post(ssid)
+}
