@@ -6,7 +6,6 @@ import org.jetbrains.anko.internals.AnkoInternals
 
 /** ToolsFragment's start-activity shape over [AnkoInternals.internalStartActivity]. */
 object ActivityStarter {
-    @JvmStatic
     fun start(ctx: Context, cls: Class<out Activity>, params: Array<Pair<String, Any?>>) =
         AnkoInternals.internalStartActivity(ctx, cls, params)
 }

@@ -6,7 +6,6 @@ import org.jetbrains.anko.internals.AnkoInternals
 
 /** OverallFunActivityTwo's start-activity shape over [AnkoInternals.internalStartActivity]. */
 object Step {
-    @JvmStatic
     fun start(ctx: Context, cls: Class<out Activity>, vararg params: Pair<String, Any?>) =
         AnkoInternals.internalStartActivity(ctx, cls, params)
 }

@@ -7,19 +7,11 @@ import lib.common.app.core.util.StatusBarHelper
 
 /** OverallFunActivityTwo's back-click shape over [click]. */
 object BackNavigator {
-    interface OnBackListener {
-        fun onBack()
-    }
-
-    @JvmStatic
+    interface OnBackListener { fun onBack() }
     fun bind(view: View, listener: OnBackListener) = view.click { listener.onBack() }
 }
 
-/** OverallFunActivityTwo's status-bar shape over [StatusBarHelper] (light text). */
+/** OverallFunActivityTwo's status-bar shape over [StatusBarHelper]. */
 object WasteHelper {
-    @JvmStatic
-    fun attach(activity: Activity, titleView: View?) {
-        StatusBarHelper.init(activity, titleView)
-        StatusBarHelper.setDarkText(activity, false)
-    }
+    fun attach(activity: Activity, titleView: View?) = StatusBarHelper.init(activity, titleView)
 }

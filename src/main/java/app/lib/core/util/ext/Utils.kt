@@ -1,13 +1,10 @@
 package app.lib.core.util.ext
 
 import android.app.Activity
-import android.content.Intent
 import com.xy.wifi.wlkey.ui.mine.UsageDialogActivity
+import org.jetbrains.anko.startActivity
 
 object Utils {
     /** Opens the usage notice panel (UsageDialogActivity). */
-    @JvmStatic
-    fun showNotice(activity: Activity) {
-        activity.startActivity(Intent(activity, UsageDialogActivity::class.java))
-    }
+    fun showNotice(activity: Activity) = activity.startActivity<UsageDialogActivity>()
 }

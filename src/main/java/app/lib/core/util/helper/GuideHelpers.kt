@@ -7,19 +7,11 @@ import lib.common.app.core.util.StatusBarHelper
 
 /** GuideActivity's click shape over [click]. */
 object ClickHelper {
-    interface OnClickListener {
-        fun onClick()
-    }
-
-    @JvmStatic
+    interface OnClickListener { fun onClick() }
     fun setOnClick(view: View, listener: OnClickListener) = view.click { listener.onClick() }
 }
 
-/** GuideActivity's status-bar shape over [StatusBarHelper] (light title, dark text). */
+/** GuideActivity's status-bar shape over [StatusBarHelper]. */
 object TopInfoHelper {
-    @JvmStatic
-    fun bind(activity: Activity, titleView: View?) {
-        StatusBarHelper.init(activity, titleView)
-        StatusBarHelper.setDarkText(activity, true)
-    }
+    fun bind(activity: Activity, titleView: View?) = StatusBarHelper.init(activity, titleView)
 }

@@ -7,19 +7,11 @@ import lib.common.app.core.util.StatusBarHelper
 
 /** WlaqjcActivity's click shape over [click]. */
 object ViewHelper {
-    interface OnClickListener {
-        fun onClick()
-    }
-
-    @JvmStatic
+    interface OnClickListener { fun onClick() }
     fun setClick(view: View, listener: OnClickListener) = view.click { listener.onClick() }
 }
 
-/** WlaqjcActivity's status-bar shape over [StatusBarHelper] (light text). */
+/** WlaqjcActivity's status-bar shape over [StatusBarHelper]. */
 object LayoutHelper {
-    @JvmStatic
-    fun setupWaste(activity: Activity, titleView: View?) {
-        StatusBarHelper.init(activity, titleView)
-        StatusBarHelper.setDarkText(activity, false)
-    }
+    fun setupWaste(activity: Activity, titleView: View?) = StatusBarHelper.init(activity, titleView)
 }

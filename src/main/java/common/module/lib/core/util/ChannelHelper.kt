@@ -8,5 +8,5 @@ object ChannelHelper {
     @JvmStatic
     fun getChannel(context: Context): String = context.packageManager
         .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-        .metaData?.get("CHANNEL")?.toString() ?: ""
+        .metaData?.getString("CHANNEL") ?: ""
 }

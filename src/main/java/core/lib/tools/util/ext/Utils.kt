@@ -6,7 +6,6 @@ import android.os.Looper
 
 object Utils {
     /** Runs [block] later on the main thread (FinishActivity's deferred button label and countdown). */
-    @JvmStatic
     fun postAction(activity: Activity, block: () -> Unit) {
         Handler(Looper.getMainLooper()).post { if (!activity.isFinishing) block() }
     }

@@ -7,19 +7,12 @@ import lib.common.app.core.util.StatusBarHelper
 
 /** FinishActivity's click shape over [click]. */
 object ClickUtils {
-    interface ClickListener {
-        fun onClick()
-    }
-
-    @JvmStatic
+    interface ClickListener { fun onClick() }
     fun setClickListener(view: View, listener: ClickListener) = view.click { listener.onClick() }
 }
 
 /** FinishActivity's status-bar shape over [StatusBarHelper]. */
 object BarHelper {
-    @JvmStatic
     fun setupTitle(activity: Activity, titleView: View?) = StatusBarHelper.init(activity, titleView)
-
-    @JvmStatic
     fun setupStatus(activity: Activity, dark: Boolean) = StatusBarHelper.setDarkText(activity, dark)
 }

@@ -7,19 +7,12 @@ import lib.common.app.core.util.StatusBarHelper
 
 /** OverallFunActivityOne's back-click shape over [click]. */
 object BackHelper {
-    interface BackListener {
-        fun onBack()
-    }
-
-    @JvmStatic
+    interface BackListener { fun onBack() }
     fun setBackListener(view: View, listener: BackListener) = view.click { listener.onBack() }
 }
 
 /** OverallFunActivityOne's status-bar shape over [StatusBarHelper]. */
 object BarHelper {
-    @JvmStatic
     fun setLayout(activity: Activity, titleView: View?) = StatusBarHelper.init(activity, titleView)
-
-    @JvmStatic
     fun setStatusBarMode(activity: Activity, dark: Boolean) = StatusBarHelper.setDarkText(activity, dark)
 }

@@ -17,7 +17,6 @@ import com.xy.wifi.wlkey.ui.base.MRBaseActivity
 import com.xy.wifi.wlkey.view.NumberAnimTextView
 import app.base.common.util.helper.BackNavigator
 import com.zennora.tools.base.util.SPUtils as Prefs
-import com.zennora.tools.base.ext.finshJudge
 import com.zennora.tools.base.ext.loadInter
 import app.base.common.util.helper.WasteHelper
 import launch.page.start.intent.Step
@@ -103,7 +102,7 @@ class OverallFunActivityTwo : MRBaseActivity() {
         findViewById<NumberAnimTextView>(R.id.tv_speedup).setPostfixString("%")
         BackNavigator.bind(findViewById(R.id.im_back), object : BackNavigator.OnBackListener {
             override fun onBack() {
-                finshJudge()
+                finish()
             }
         })
         startCountDown()

@@ -37,7 +37,6 @@ abstract class TimedRunActivity : MRBaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarHelper.init(this, findViewById(R.id.rl_waste))
-        StatusBarHelper.setDarkText(this, false)
         findViewById<View>(R.id.rl_waste).click { onBackPressed() }
         findViewById<TextView>(R.id.tv_title).text = runTitle
         findViewById<TextView>(R.id.tv_tip).text = runTip

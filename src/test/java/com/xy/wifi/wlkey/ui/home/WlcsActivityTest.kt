@@ -20,6 +20,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.BindException
+import java.net.ConnectException
+import java.net.InetAddress
+import java.net.Socket
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +36,19 @@ class WlcsActivityTest {
         server?.stop(0)
     }
 
+    /** Port 18080 is shared with other builds' test runs on this machine: retry while it is taken. */
+    private fun <T> on18080(bind: () -> T): T {
+        val end = System.currentTimeMillis() + 60_000
+        while (true) {
+            try {
+                return bind()
+            } catch (e: BindException) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(200)
+            }
+        }
+    }
+
     /** Taps tv_commit and records every step the view model posts. */
     private fun startRun(activity: WlcsActivity): MutableList<DSSpeedStepInfo> {
         activity.findViewById<TextView>(R.id.tv_commit).performClick()
@@ -39,6 +56,19 @@ class WlcsActivityTest {
         ViewModelProviders.of(activity).get(DSSpeedViewModel::class.java)
             .speedTestStepInfoMutableLiveData.observeForever { steps.add(it) }
         return steps
+    }
+
+    /** Waits (bounded) until connections to 18080 are refused, in case another run's backend is up. */
+    private fun waitUntilBackendDown() {
+        val end = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < end) {
+            try {
+                Socket(InetAddress.getLoopbackAddress(), 18080).close()
+                Thread.sleep(200)
+            } catch (e: ConnectException) {
+                return
+            }
+        }
     }
 
     /** Idles the main looper (real threads do the I/O) until done() or about 10 s have passed. */
@@ -52,7 +82,7 @@ class WlcsActivityTest {
 
     @Test
     fun runAgainstBackendReachesStep6AndOpensFinishWithMeasuredNumber() {
-        server = StubServer.start(18080)
+        server = on18080 { StubServer.start(18080) }
         val activity = Robolectric.buildActivity(WlcsActivity::class.java).setup().get()
         val steps = startRun(activity)
         var started: Intent? = null
@@ -75,6 +105,7 @@ class WlcsActivityTest {
 
     @Test
     fun runWithBackendDownEndsAfterFailedProbe() {
+        waitUntilBackendDown()
         val activity = Robolectric.buildActivity(WlcsActivity::class.java).setup().get()
         val steps = startRun(activity)
         pollUntil { steps.isNotEmpty() }
@@ -90,18 +121,22 @@ class WlcsActivityTest {
 
     @Test
     fun backStopsTheRunAndFinishes() {
-        server = StubServer.start(18080)
+        server = on18080 { StubServer.start(18080) }
         val activity = Robolectric.buildActivity(WlcsActivity::class.java).setup().get()
         val steps = startRun(activity)
-        pollUntil { steps.isNotEmpty() }
+        // One main-thread task at a time, so back comes right after step 3, mid-run.
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10_000
+        while (steps.isEmpty() && System.currentTimeMillis() < end) {
+            if (looper.isIdle) Thread.sleep(5) else looper.runOneTask()
+        }
         activity.onBackPressed()
-        val seen = steps.size
         repeat(15) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             Thread.sleep(20)
         }
 
-        assertEquals(seen, steps.size)
+        assertEquals(listOf(3), steps.map { it.step })
         assertTrue(activity.isFinishing)
         val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
         assertTrue(started.none { it.component?.className == FinishActivity::class.java.name })
