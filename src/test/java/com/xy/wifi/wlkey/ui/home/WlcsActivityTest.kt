@@ -20,10 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.BindException
-import java.net.ConnectException
-import java.net.InetAddress
-import java.net.Socket
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,19 +32,6 @@ class WlcsActivityTest {
         server?.stop(0)
     }
 
-    /** Port 18080 is shared with other builds' test runs on this machine: retry while it is taken. */
-    private fun <T> on18080(bind: () -> T): T {
-        val end = System.currentTimeMillis() + 60_000
-        while (true) {
-            try {
-                return bind()
-            } catch (e: BindException) {
-                if (System.currentTimeMillis() > end) throw e
-                Thread.sleep(200)
-            }
-        }
-    }
-
     /** Taps tv_commit and records every step the view model posts. */
     private fun startRun(activity: WlcsActivity): MutableList<DSSpeedStepInfo> {
         activity.findViewById<TextView>(R.id.tv_commit).performClick()
@@ -56,19 +39,6 @@ class WlcsActivityTest {
         ViewModelProviders.of(activity).get(DSSpeedViewModel::class.java)
             .speedTestStepInfoMutableLiveData.observeForever { steps.add(it) }
         return steps
-    }
-
-    /** Waits (bounded) until connections to 18080 are refused, in case another run's backend is up. */
-    private fun waitUntilBackendDown() {
-        val end = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < end) {
-            try {
-                Socket(InetAddress.getLoopbackAddress(), 18080).close()
-                Thread.sleep(200)
-            } catch (e: ConnectException) {
-                return
-            }
-        }
     }
 
     /** Idles the main looper (real threads do the I/O) until done() or about 10 s have passed. */
@@ -82,7 +52,7 @@ class WlcsActivityTest {
 
     @Test
     fun runAgainstBackendReachesStep6AndOpensFinishWithMeasuredNumber() {
-        server = on18080 { StubServer.start(18080) }
+        server = StubServer.start(18080)
         val activity = Robolectric.buildActivity(WlcsActivity::class.java).setup().get()
         val steps = startRun(activity)
         var started: Intent? = null
@@ -105,7 +75,6 @@ class WlcsActivityTest {
 
     @Test
     fun runWithBackendDownEndsAfterFailedProbe() {
-        waitUntilBackendDown()
         val activity = Robolectric.buildActivity(WlcsActivity::class.java).setup().get()
         val steps = startRun(activity)
         pollUntil { steps.isNotEmpty() }
@@ -121,7 +90,7 @@ class WlcsActivityTest {
 
     @Test
     fun backStopsTheRunAndFinishes() {
-        server = on18080 { StubServer.start(18080) }
+        server = StubServer.start(18080)
         val activity = Robolectric.buildActivity(WlcsActivity::class.java).setup().get()
         val steps = startRun(activity)
         // One main-thread task at a time, so back comes right after step 3, mid-run.
