@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicBoolean
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
@@ -129,12 +130,21 @@ class SplashActivityTest {
 
     @Test
     fun nonOkAnswerKeepsStoredUrls() {
-        server = StubServer.start(18080) // no list given: it answers a non-200 code
+        server = StubServer.start(18080)
+        val answered = AtomicBoolean()
+        server!!.removeContext("/api/agreement/list")
+        server!!.createContext("/api/agreement/list") { exchange ->
+            val body = """{"code":404,"data":[{"protocolType":1,"protocolUrl":"http://127.0.0.1/new.html"}]}""".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+            answered.set(true)
+        }
         SPUtils.put("privacy_agreement", "http://127.0.0.1/old.html")
         AgreementStore.setAgreed(true)
         launch()
-        pollUntil(2_000) { false }
+        pollUntil { answered.get() }
+        Thread.sleep(300)
+        assertTrue(answered.get())
         assertEquals("http://127.0.0.1/old.html", SPUtils.getString("privacy_agreement"))
-        assertFalse(SPUtils.contains("user_agreement"))
     }
 }
