@@ -1,14 +1,15 @@
 package app.emit.nodes
 
-import core.Context2
+import graph.Done
+import graph.context.Sink
 import core.Registry
 
-class ArrayNode : Mapper {
+class ArrayNode : Mapper<Any?> {
     /**
      * Assign tail and children before first read, or lateinit access throws.
      */
     lateinit var tail: Registry.Step.Tail
-    lateinit var children: Array<Mapper>
+    lateinit var children: Array<Mapper<*>>
 
-    override fun accept(emitter: Emitter, sink: Context2.Sink): Any? = TODO()
+    override fun apply(emitter: Emitter<in Any?>, sink: Sink<in Done>): Any? = TODO()
 }

@@ -1,15 +1,16 @@
 package app.emit.nodes
 
-import core.Context2
+import graph.Done
+import graph.context.Sink
 import core.Registry
 
-class CompositeNode : Mapper {
+class CompositeNode : Mapper<Any?> {
     /**
      * Assign both fields before first read, or lateinit access throws
      * UninitializedPropertyAccessException.
      */
     lateinit var link: Registry.Step.Link
-    lateinit var children: Array<Mapper>
+    lateinit var children: Array<Mapper<*>>
 
-    override fun accept(emitter: Emitter, sink: Context2.Sink): Any? = TODO()
+    override fun apply(emitter: Emitter<in Any?>, sink: Sink<in Done>): Any? = TODO()
 }

@@ -1,7 +1,8 @@
 package app.emit.nodes
 
-import core.async.Sink
+import graph.Done
+import graph.context.Sink
 
 class LongMapper : Mapper<Long> {
-    override fun map(emitter: Emitter<*>, sink: Sink<*>): Any? = TODO()
+    override fun apply(emitter: Emitter<in Long>, sink: Sink<in Done>): Any? = TODO()
 }

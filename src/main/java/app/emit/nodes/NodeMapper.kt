@@ -1,6 +1,7 @@
 package app.emit.nodes
 
-import core.async.Sink
+import graph.Done
+import graph.context.Sink
 import core.function.types.Link
 
 class NodeMapper : Mapper<Any?> {
@@ -10,5 +11,5 @@ class NodeMapper : Mapper<Any?> {
     lateinit var mappers: Array<Mapper<*>>
     lateinit var link: Link<*, *, *>
 
-    override fun map(emitter: Emitter<*>, sink: Sink<*>): Any? = TODO()
+    override fun apply(emitter: Emitter<in Any?>, sink: Sink<in Done>): Any? = TODO()
 }

@@ -1,7 +1,8 @@
 package app.emit.nodes
 
-import core.async.Sink
+import graph.Done
+import graph.context.Sink
 
 class SimpleMapper : Mapper<Any?> {
-    override fun map(emitter: Emitter<*>, sink: Sink<*>): Any? = TODO()
+    override fun apply(emitter: Emitter<in Any?>, sink: Sink<in Done>): Any? = TODO()
 }

@@ -1,7 +1,8 @@
 package app.emit.nodes
 
-import core.Context2
+import graph.Done
+import graph.context.Sink
 
-class ValueNode : Mapper {
-    override fun accept(emitter: Emitter, sink: Context2.Sink): Any? = TODO()
+class ValueNode : Mapper<Any?> {
+    override fun apply(emitter: Emitter<in Any?>, sink: Sink<in Done>): Any? = TODO()
 }

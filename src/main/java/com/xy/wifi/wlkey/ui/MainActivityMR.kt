@@ -76,7 +76,18 @@ class MainActivityMR : MRBaseActivity() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        this.showHomeFragment()
+        // A recreated activity takes back the fragments that the fragment manager restored.
+        homeFragment = supportFragmentManager.findFragmentByTag("homeFragment") as NewWiFiFragmentDS?
+        toolsFragment = supportFragmentManager.fragments.filterIsInstance<ToolsFragment>().firstOrNull()
+        if (homeFragment == null) {
+            this.showHomeFragment()
+        } else if (toolsFragment?.isHidden == false) {
+            findViewById<ImageView>(R.id.iv_two).setImageResource(2131558679)
+            findViewById<TextView>(R.id.tv_two).setTextColor(resources.getColor(2131099698))
+        } else {
+            findViewById<ImageView>(R.id.iv_one).setImageResource(2131558669)
+            findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(2131099698))
+        }
     }
 
     private var lastBackPressTime: Long = 0

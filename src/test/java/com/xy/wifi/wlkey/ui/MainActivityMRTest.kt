@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.xy.wifi.wlkey.R
+import com.xy.wifi.wlkey.ui.connect.NewWiFiFragmentDS
 import com.zennora.tools.base.util.SPUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,6 +47,25 @@ class MainActivityMRTest {
 
         tap(activity, R.id.ll_two)
         assertTrue(activity.toolsFragment === tools && !tools.isHidden && home.isHidden)
+    }
+
+    @Test
+    fun recreatedScreenTakesBackItsTabs() {
+        val controller = Robolectric.buildActivity(MainActivityMR::class.java).setup()
+        tap(controller.get(), R.id.ll_two)
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = controller.get()
+        val fragments = activity.supportFragmentManager.fragments
+        assertEquals(1, fragments.count { it is NewWiFiFragmentDS })
+        val home = activity.homeFragment!!
+        val tools = activity.toolsFragment!!
+        assertTrue(fragments.contains(home) && fragments.contains(tools))
+        assertTrue(home.isHidden && !tools.isHidden)
+        assertEquals(activity.getColor(R.color.tab_selected), activity.findViewById<TextView>(R.id.tv_two).currentTextColor)
+
+        tap(activity, R.id.ll_one)
+        assertTrue(!home.isHidden && tools.isHidden)
     }
 
     @Test

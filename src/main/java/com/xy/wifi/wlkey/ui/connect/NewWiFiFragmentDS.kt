@@ -67,8 +67,8 @@ import java.util.Date
 
 /**
  * Home tab fragment with the WiFi list, the banner and the tool entries. It registers with
- * EventBus in initView and unregisters in onDestroy, so both onEvent handlers run on the main
- * thread only while it lives.
+ * EventBus in initView and unregisters in onDestroyView, so both onEvent handlers run on the main
+ * thread only while its view lives.
  */
 class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
     private var wifiAdapterHolder: DSWifiAdapter? = null
@@ -88,6 +88,8 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
     val maxCount = 2
 
     private var wifiEnabled = true
+
+    private val scanHandler = Handler(Looper.getMainLooper())
 
     /**
      * A WiFi state change only schedules a rescan; the list itself is refreshed two seconds later
@@ -121,7 +123,6 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -496,9 +497,9 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
     }
 
     fun scheduleWifiScan() {
-        // State is read 2,000 ms after the request. The connecting dialog is closed first,
-        // whatever the result.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // State is read 2,000 ms after the request, unless the view is destroyed first. The
+        // connecting dialog is closed first, whatever the result.
+        scanHandler.postDelayed({
             dismissConnectingDialog()
             val state = WifiStateHelper.current()
             updateNoWifiViews(state)
@@ -535,9 +536,7 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_loca).visibility = View.GONE
             requireView().findViewById<RelativeLayout>(R.id.ll_wifi_list).visibility = View.VISIBLE
         } else {
-            requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_open).visibility = View.GONE
-            requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_loca).visibility = View.GONE
-            requireView().findViewById<RelativeLayout>(R.id.ll_wifi_list).visibility = View.VISIBLE
+            showNoWifiView()
         }
         // When wifiEnabled is false this overrides the views set above and shows the location
         // prompt instead.
@@ -766,6 +765,9 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        EventBus.getDefault().unregister(this)
+        scanHandler.removeCallbacksAndMessages(null)
+        unregisterWifiReceiver()
     }
 
 }

@@ -63,6 +63,7 @@ class WiFiListActivity : MRBaseActivity(), Emitter {
     var currentInfo: DSWfInfo? = null
 
     private var receiver: BroadcastReceiver? = null
+    private val loadingTimeoutHandler = Handler(Looper.getMainLooper())
 
     var wifiOpen = false       // 记录 WiFi 是否打开
     var locationOn = true      // 记录定位是否打开
@@ -240,9 +241,7 @@ class WiFiListActivity : MRBaseActivity(), Emitter {
             ll_wifi_no_loca.visibility = View.GONE
             rv_wifi_list.visibility = View.VISIBLE
         } else {
-            ll_wifi_no_open.visibility = View.GONE
-            ll_wifi_no_loca.visibility = View.GONE
-            rv_wifi_list.visibility = View.VISIBLE
+            showWifiOff()
         }
 
         // Runs after the Wi-Fi branch, so the location panel takes precedence over the list.
@@ -309,9 +308,10 @@ class WiFiListActivity : MRBaseActivity(), Emitter {
         }else{
             loadingDialog?.findViewById<TextView>(R.id.tvLoading)?.text = "加载中"
         }
-        // Every call posts its own 10000 ms timeout. If a loading dialog is still showing when it
-        // fires, it is closed with a "连接失败" toast.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // Every call replaces the earlier 10000 ms timeout with its own. If a loading dialog is still
+        // showing when it fires, it is closed with a "连接失败" toast.
+        loadingTimeoutHandler.removeCallbacksAndMessages(null)
+        loadingTimeoutHandler.postDelayed({
             if (loadingDialog != null && loadingDialog!!.isShowing) {
                 loadingDialog?.dismiss()
                 ToastUtil.show("连接失败")
@@ -338,6 +338,7 @@ class WiFiListActivity : MRBaseActivity(), Emitter {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        unregisterWifiReceiver()
     }
 
     fun showWifiOff() {

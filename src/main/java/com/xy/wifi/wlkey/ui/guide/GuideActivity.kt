@@ -54,7 +54,7 @@ class GuideActivity : MRBaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
 
 
-        // Written before any row is clicked, so showNoticeIfGuide finds the key once firstInstallGuidePriorityJudge
+        // Written before any row is clicked, so showNoticeIfGuide finds the flag set once firstInstallGuidePriorityJudge
         // reports a step.
         PrefUtil.put("isGuide",true)
 
@@ -129,9 +129,9 @@ class GuideActivity : MRBaseActivity() {
         goToHome()
     }
 
-    // Resets the guide flag and shows the notice when the flag is present
+    // Resets the guide flag and shows the notice when the flag is set
     fun showNoticeIfGuide() {
-        if (PrefUtil.contains("isGuide")){
+        if (PrefUtil.getBoolean("isGuide")){
             PrefUtil.put("isGuide",false)
             Utils.showNotice(this)
         }

@@ -139,6 +139,12 @@ class OverallFunActivityOne : MRBaseActivity() {
         super.onPause()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        progressAnimator?.cancel()
+        disposable?.dispose()
+    }
+
 
     fun getFromGuidePage(): Boolean {
         return fromGuidePage

@@ -39,6 +39,7 @@ class WlcsActivity : MRBaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         lv_animation.cancelAnimation()
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onPause() {

@@ -66,8 +66,10 @@ class MineActivity : MRBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Drops any runnables still queued on mainHandler once the activity is gone.
+        // Drops any runnables still queued on mainHandler and a running update check once the
+        // activity is gone.
         mainHandler.removeCallbacksAndMessages(null)
+        updateJob?.cancel()
     }
     @RequiresApi(Build.VERSION_CODES.M)
     override fun onResume() {

@@ -40,7 +40,7 @@ class SplashActivity : MRBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mainThreadHandler.removeCallbacksAndMessages(null)
+        delayHandler.removeCallbacksAndMessages(null)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {

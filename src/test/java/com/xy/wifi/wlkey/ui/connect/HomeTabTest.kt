@@ -1,6 +1,8 @@
 package com.xy.wifi.wlkey.ui.connect
 
 import android.app.Activity
+import android.content.Intent
+import android.net.wifi.WifiManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -28,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -36,9 +39,11 @@ import org.robolectric.shadows.ShadowToast
 class HomeTabTest {
 
     private lateinit var home: NewWiFiFragmentDS
+    private lateinit var controller: ActivityController<MainActivityMR>
 
     private fun launch(): NewWiFiFragmentDS {
-        val activity = Robolectric.buildActivity(MainActivityMR::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivityMR::class.java).setup()
+        val activity = controller.get()
         idle()
         home = activity.supportFragmentManager.findFragmentByTag("homeFragment") as NewWiFiFragmentDS
         while (shadowOf(WifiFixture.app).nextStartedActivity != null) Unit
@@ -110,6 +115,49 @@ class HomeTabTest {
         idle(2_000)
         assertEquals("Cafe", home.getWifiAdapter()!!.getList()[0].ssid)
         assertEquals("Cafe", text(R.id.tv_main_wifi_name))
+    }
+
+    @Test
+    fun dismissedNameDialogOpensNoSettingsPrompt() {
+        WifiFixture.networks("Home", "Cafe", connected = "Home")
+        launch()
+        WifiFixture.tapRow(view(R.id.rv_wifi_list), 1)
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure))
+        ShadowDialog.getLatestDialog().dismiss()
+        idle(2_000)
+        assertTrue(ShadowDialog.getShownDialogs().none { it is Emitter })
+    }
+
+    @Test
+    fun wifiTurnedOffWhileShownSwapsTheListForTheOffPanel() {
+        WifiFixture.networks("Home", connected = "Home")
+        launch()
+        home.setWifiPageShown(true)
+        WifiFixture.wifi.setWifiEnabled(false)
+        WifiFixture.app.sendBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION))
+        idle(2_000)
+        assertEquals(View.VISIBLE, view<View>(R.id.ll_wifi_no_open).visibility)
+        assertEquals(View.GONE, view<View>(R.id.ll_wifi_list).visibility)
+    }
+
+    @Test
+    fun viewRebuiltOrScreenClosedKeepsEventsAndRescansOffTheOldView() {
+        WifiFixture.networks("Home")
+        launch()
+        val fragments = controller.get().supportFragmentManager
+        fragments.beginTransaction().detach(home).commitNow()
+        EventBus.getDefault().post(BanaberUpdate(0, 0, null))
+        fragments.beginTransaction().attach(home).commitNow()
+        SPUtils.putLong("guide_fcw_time", System.currentTimeMillis())
+        EventBus.getDefault().post(BanaberUpdate(0, 0, null))
+        assertEquals("无异常", text(R.id.tv_tip_fcbh))
+
+        // A Wi-Fi change queues a rescan; the screen closes before it runs, and it must not run.
+        home.setWifiPageShown(true)
+        WifiFixture.app.sendBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION))
+        idle()
+        controller.pause().stop().destroy()
+        idle(2_000)
     }
 
     @Test

@@ -87,6 +87,9 @@ class WiFiListActivityTest {
         assertEquals(saved, shadowOf(wifi).lastEnabledNetwork.first)
         val loading = ShadowDialog.getLatestDialog() as LoadingDialog
         assertEquals("分享中", loading.findViewById<TextView>(R.id.tvLoading).text.toString())
+        // The screen's first loading timeout (10 s after it opened) leaves this connect alone.
+        idle(8_100)
+        assertTrue(loading.isShowing)
 
         WifiFixture.connectTo("Office")
         WifiFixture.sendConnected()

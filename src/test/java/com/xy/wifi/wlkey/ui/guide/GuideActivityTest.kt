@@ -41,6 +41,7 @@ class GuideActivityTest {
         // Anti-rub-net done: row 1 shows done, row 2 is highlighted.
         SPUtils.putLong("guide_fcw_time", System.currentTimeMillis())
         controller.pause().resume()
+        assertTrue(started().none { it.component!!.className == UsageDialogActivity::class.java.name })
         assertEquals("3项", text(R.id.tv_number))
         assertTrue(!shown(R.id.tv_fun1_commit) && shown(R.id.im_fun1_complete))
         assertNotNull(guide.findViewById<View>(R.id.rl_fun1).background)

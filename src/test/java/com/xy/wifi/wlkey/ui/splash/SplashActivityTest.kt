@@ -110,6 +110,16 @@ class SplashActivityTest {
     }
 
     @Test
+    fun splashGoneBefore3sOpensNothing() {
+        AgreementStore.setAgreed(true)
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        idle(1000)
+        controller.pause().stop().destroy()
+        idle(2500)
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+    }
+
+    @Test
     fun agreementListFromBackendLandsInPreferences() {
         server = StubServer.start(18080)
         putAgreements(
