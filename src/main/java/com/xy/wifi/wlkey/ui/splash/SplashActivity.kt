@@ -28,7 +28,6 @@ class SplashActivity : MRBaseActivity() {
     private val nextScreenTask = Runnable { goToNextScreen() }
 
 
-    private val mainThreadHandler = android.os.Handler(android.os.Looper.getMainLooper())
     override fun getLayoutId(): Int {
         return 2131492903
     }
