@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
-import com.zennora.tools.base.dialog.Emitter
+import com.zennora.tools.base.dialog.PermissionDeniedDialog
 import com.zennora.tools.base.dialog.PermissionTipDialog
 import com.zennora.tools.base.util.ActivityStackManager
 import com.zennora.tools.base.util.SPUtils
@@ -87,11 +87,11 @@ fun FragmentActivity.checkPermisssion(permissions:Array<String>,funcNumber:Int,c
                             .subscribe(object : Consumer<Permission>{
                                 override fun accept(t: Permission) {
                                     // A granted result runs the callback. Any other result shows
-                                    // an Emitter built from the same funcNumber.
+                                    // a PermissionDeniedDialog built from the same funcNumber.
                                     if (t.granted) {
                                         callback?.invoke()
                                     }else{
-                                        Emitter(this@checkPermisssion,funcNumber).show()
+                                        PermissionDeniedDialog(this@checkPermisssion,funcNumber).show()
                                     }
                                 }
 

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.xy.wifi.wlkey.R
-import com.zennora.tools.base.dialog.Emitter
+import com.zennora.tools.base.dialog.PermissionDeniedDialog
 import com.zennora.tools.base.dialog.PermissionTipDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -61,6 +61,6 @@ class PermissionGuideTest {
         request()
         confirmAndAnswer(granted = false)
         assertEquals(0, called)
-        assertTrue(ShadowDialog.getLatestDialog() is Emitter)
+        assertTrue(ShadowDialog.getLatestDialog() is PermissionDeniedDialog)
     }
 }

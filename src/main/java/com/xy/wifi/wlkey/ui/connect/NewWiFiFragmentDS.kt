@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.wifi.key.module.ui.connect.dialog.Mapper
+import app.wifi.key.module.ui.connect.dialog.WifiConnectDialog
 import base.base.core.common.view.ClickUtil
 import com.app.common.base.helper.StatusBus
 import com.app.common.base.ui.wifi.ConnectingDialog
@@ -37,7 +37,7 @@ import com.app.common.base.util.NewWiFiHelper
 import com.zennora.tools.base.util.SPUtils as SpHelper
 import lib.common.app.core.util.ToastUtils as ToastHelper
 import com.app.wifi.core.data.local.store.WifiErrorHelper
-import com.appcore.wifi.kit.ui.connect.core.LongMapper
+import com.appcore.wifi.kit.ui.connect.core.WifiScanner
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
@@ -464,7 +464,7 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
     fun requestWifiScan() {
         // context!! throws if the fragment is not attached.
         WifiStateReceiver.register(context!!, wifiListener)
-        LongMapper.scan(requireActivity(), NewWiFiFragmentView(this))
+        WifiScanner.scan(requireActivity(), NewWiFiFragmentView(this))
     }
 
     fun showConnectingDialog() {
@@ -605,12 +605,12 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
 
     /**
      * Tracks connect broadcasts, then walks the user to the system Wi-Fi settings through the
-     * dialogs Mapper → WifiNameDialog → Emitter.
+     * dialogs WifiConnectDialog → WifiNameDialog → WifiSettingsDialog.
      */
     fun doConnect() {
         unregisterWifiReceiver()
         registerReceiver()
-        Mapper(requireActivity(), currentWfInfo).show()
+        WifiConnectDialog(requireActivity(), currentWfInfo).show()
     }
 
     fun updateCurrentName(list: MutableList<DSWfInfo>) {
@@ -716,7 +716,7 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
         var linearLayoutManager = LinearLayoutManager(requireContext())
         requireView().findViewById<RecyclerView>(R.id.rv_wifi_list).setLayoutManager(linearLayoutManager)
         requireView().findViewById<RecyclerView>(R.id.rv_wifi_list).setAdapter(wifiAdapterHolder)
-        LongMapper.scan(requireActivity(), NewWiFiFragmentView(this))
+        WifiScanner.scan(requireActivity(), NewWiFiFragmentView(this))
         // A tapped network becomes the tracked one, then the connect chain starts.
         wifiAdapterHolder!!.setOnItemClickListener { adapter, _, position ->
             setCurrentWfInfo(adapter.getList()[position])

@@ -25,13 +25,13 @@ import com.xy.wifi.wlkey.ui.connect.wificore.DSWFSwitchPresenter
 import com.xy.wifi.wlkey.ui.connect.wificore.DSWfInfo
 
 import com.appcore.network.wifi.connect.core.helper.WifiConnector
-import com.appcore.wifi.kit.common.Mapper
+import com.appcore.wifi.kit.common.SsidReporter
 import com.appcore.wifi.kit.ui.connect.Analytics
 import com.appcore.wifi.kit.ui.connect.DSMessageWrap
 import com.appcore.wifi.kit.ui.connect.LoadingDialog
 import com.appcore.wifi.kit.ui.connect.LocationUtil
-import com.appcore.wifi.kit.ui.connect.core.Emitter
-import com.appcore.wifi.kit.ui.connect.core.LongMapper
+import com.appcore.wifi.kit.ui.connect.core.ConnectStatusListener
+import com.appcore.wifi.kit.ui.connect.core.WifiScanner
 import com.appcore.wifi.kit.ui.connect.core.OpenWifiDialog
 import com.appcore.wifi.kit.ui.connect.core.WifiInfoReader
 import com.appcore.wifi.kit.ui.connect.core.WifiListCallback
@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class WiFiListActivity : MRBaseActivity(), Emitter {
+class WiFiListActivity : MRBaseActivity(), ConnectStatusListener {
 
     var wifiAdapter: DSWifiAdapter? = null
     private var loadingDialog: LoadingDialog? = null
@@ -130,7 +130,7 @@ class WiFiListActivity : MRBaseActivity(), Emitter {
         wifiAdapter = DSWifiAdapter(this, this)
 
         // 启动扫描
-        LongMapper.scan(this, callback)
+        WifiScanner.scan(this, callback)
 
 
         rv_wifi_list.layoutManager = LinearLayoutManager(this)
@@ -284,7 +284,7 @@ class WiFiListActivity : MRBaseActivity(), Emitter {
 
     private fun scanWifi() {
 
-        LongMapper.scan(this, callback)
+        WifiScanner.scan(this, callback)
 
     }
 
@@ -497,7 +497,7 @@ class WiFiListActivity : MRBaseActivity(), Emitter {
         // Falls back to "未知" when no item is connected or its SSID is empty, so the `!!` below
         // always has a value.
         val ssid = if (!(connected?.ssid).isNullOrEmpty()) connected?.ssid else "未知"
-        Mapper.getInstance().setSsid(ssid!!)
+        SsidReporter.getInstance().setSsid(ssid!!)
     }
 
 

@@ -6,8 +6,8 @@ import android.net.wifi.WifiManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.wifi.key.module.ui.connect.dialog.Emitter
-import app.wifi.key.module.ui.connect.dialog.Mapper
+import app.wifi.key.module.ui.connect.dialog.WifiSettingsDialog
+import app.wifi.key.module.ui.connect.dialog.WifiConnectDialog
 import app.wifi.key.module.ui.connect.dialog.WifiNameDialog
 import com.app.wifi.core.data.local.store.WifiErrorHelper
 import com.xy.wifi.wlkey.R
@@ -95,12 +95,12 @@ class HomeTabTest {
         launch()
         WifiFixture.tapRow(view(R.id.rv_wifi_list), 1)
         assertEquals("Cafe", home.getCurrentWfInfo()!!.ssid)
-        assertTrue(ShadowDialog.getLatestDialog() is Mapper)
+        assertTrue(ShadowDialog.getLatestDialog() is WifiConnectDialog)
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure))
         val name = ShadowDialog.getLatestDialog() as WifiNameDialog
         assertEquals("Cafe", name.findViewById<TextView>(R.id.tv_wf_name).text.toString())
         idle(2_000)
-        assertTrue(ShadowDialog.getLatestDialog() is Emitter)
+        assertTrue(ShadowDialog.getLatestDialog() is WifiSettingsDialog)
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure))
         assertEquals("android.settings.WIFI_SETTINGS", shadowOf(WifiFixture.app).nextStartedActivity.action)
 
@@ -125,7 +125,7 @@ class HomeTabTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure))
         ShadowDialog.getLatestDialog().dismiss()
         idle(2_000)
-        assertTrue(ShadowDialog.getShownDialogs().none { it is Emitter })
+        assertTrue(ShadowDialog.getShownDialogs().none { it is WifiSettingsDialog })
     }
 
     @Test

@@ -19,9 +19,9 @@ class WifiNameDialog(private val activity: Activity, private val info: DSWfInfo?
         // After two seconds, replace this dialog with the settings prompt, unless it has left the
         // screen by then
         handler.postDelayed({
-            // Emitter is shown before this dialog is dismissed, so the screen is never left
-            // without a dialog.
-            Emitter(activity, info).show()
+            // WifiSettingsDialog is shown before this dialog is dismissed, so the screen is never
+            // left without a dialog.
+            WifiSettingsDialog(activity, info).show()
             dismiss()
         }, 2000)
     }

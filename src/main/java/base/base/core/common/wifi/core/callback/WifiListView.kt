@@ -2,7 +2,7 @@ package base.base.core.common.wifi.core.callback
 
 import com.xy.wifi.wlkey.ui.connect.wificore.DSWfInfo
 
-/** The home tab's Wi-Fi list as LongMapper.scan reports to it. */
+/** The home tab's Wi-Fi list as WifiScanner.scan reports to it. */
 interface WifiListView {
     /** The location permission is missing. */
     fun onPermissionCheck()

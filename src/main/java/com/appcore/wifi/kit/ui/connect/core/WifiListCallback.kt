@@ -2,7 +2,7 @@ package com.appcore.wifi.kit.ui.connect.core
 
 import com.xy.wifi.wlkey.ui.connect.wificore.DSWfInfo
 
-/** What LongMapper.scan reports, in this order: Wi-Fi on/off, then one of the other three. */
+/** What WifiScanner.scan reports, in this order: Wi-Fi on/off, then one of the other three. */
 interface WifiListCallback {
     fun onWifiStateChanged(isOn: Boolean)
 

@@ -11,7 +11,7 @@ import com.xy.wifi.wlkey.R
 import com.zennora.tools.base.ext.click
 
 /** Shown when a permission was denied: leads to the app's page in the system settings. */
-class Emitter(private val activity: Activity, private val funcNumber: Int) : BaseDialog(activity) {
+class PermissionDeniedDialog(private val activity: Activity, private val funcNumber: Int) : BaseDialog(activity) {
 
     override fun initView() {
         findViewById<TextView>(R.id.tv_title).text = "未开启" + permissionName(funcNumber)

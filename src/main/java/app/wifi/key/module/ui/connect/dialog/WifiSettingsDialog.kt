@@ -2,6 +2,7 @@ package app.wifi.key.module.ui.connect.dialog
 
 import android.animation.AnimatorSet
 import android.app.Activity
+import android.content.Intent
 import android.widget.TextView
 
 import com.xy.wifi.wlkey.R
@@ -10,16 +11,23 @@ import com.xy.wifi.wlkey.ui.connect.wificore.DSWfInfo
 import com.zennora.tools.base.ext.click
 import app.wifi.key.module.ui.base.BaseDialog
 
-class Mapper(private val activity: Activity, private val info: DSWfInfo?) : BaseDialog(activity) {
+/**
+ * First dialog is WifiConnectDialog, then WifiNameDialog, then this one, which sends the user to
+ * the system Wi-Fi settings.
+ */
+class WifiSettingsDialog(private val activity: Activity, info: DSWfInfo?) : BaseDialog(activity) {
     override fun initView() {
         findViewById<TextView>(R.id.tv_sure).click {
+            val intent = Intent("android.settings.WIFI_SETTINGS")
+            // Request code 1000 lets the activity recognise the return from Wi-Fi settings in
+            // onActivityResult.
+            activity.startActivityForResult(intent, 1000)
             dismiss()
-            // The next step is WifiNameDialog, which after two seconds opens Emitter.
-            WifiNameDialog(activity, info).show()
         }
     }
 
-    override fun layoutId() = 2131492949
+
+    override fun layoutId() = 2131492947
 
     override fun inAnimator(): AnimatorSet? {
         return null
@@ -30,4 +38,5 @@ class Mapper(private val activity: Activity, private val info: DSWfInfo?) : Base
     }
 
     override fun dimAmount() = 0.8f
+
 }

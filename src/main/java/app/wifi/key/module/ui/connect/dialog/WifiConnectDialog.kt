@@ -2,7 +2,6 @@ package app.wifi.key.module.ui.connect.dialog
 
 import android.animation.AnimatorSet
 import android.app.Activity
-import android.content.Intent
 import android.widget.TextView
 
 import com.xy.wifi.wlkey.R
@@ -11,23 +10,16 @@ import com.xy.wifi.wlkey.ui.connect.wificore.DSWfInfo
 import com.zennora.tools.base.ext.click
 import app.wifi.key.module.ui.base.BaseDialog
 
-/**
- * First dialog is Mapper, then WifiNameDialog, then this one, which sends the user to the system
- * Wi-Fi settings.
- */
-class Emitter(private val activity: Activity, info: DSWfInfo?) : BaseDialog(activity) {
+class WifiConnectDialog(private val activity: Activity, private val info: DSWfInfo?) : BaseDialog(activity) {
     override fun initView() {
         findViewById<TextView>(R.id.tv_sure).click {
-            val intent = Intent("android.settings.WIFI_SETTINGS")
-            // Request code 1000 lets the activity recognise the return from Wi-Fi settings in
-            // onActivityResult.
-            activity.startActivityForResult(intent, 1000)
             dismiss()
+            // The next step is WifiNameDialog, which after two seconds opens WifiSettingsDialog.
+            WifiNameDialog(activity, info).show()
         }
     }
 
-
-    override fun layoutId() = 2131492947
+    override fun layoutId() = 2131492949
 
     override fun inAnimator(): AnimatorSet? {
         return null
@@ -38,5 +30,4 @@ class Emitter(private val activity: Activity, info: DSWfInfo?) : BaseDialog(acti
     }
 
     override fun dimAmount() = 0.8f
-
 }

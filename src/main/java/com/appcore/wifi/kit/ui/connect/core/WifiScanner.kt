@@ -16,7 +16,7 @@ import com.zennora.tools.base.ext.locationPermissions
  * setting is missing, or the scanned networks (one entry per SSID, strongest first, the connected
  * one at the top).
  */
-object LongMapper {
+object WifiScanner {
     @SuppressLint("MissingPermission")
     @JvmStatic
     fun scan(activity: FragmentActivity, callback: WifiListCallback) {

@@ -2,7 +2,7 @@ package com.appcore.wifi.kit.common
 
 import com.app.common.base.helper.StatusBus
 
-object Mapper {
+object SsidReporter {
     @JvmStatic
     fun getInstance() = this
 
