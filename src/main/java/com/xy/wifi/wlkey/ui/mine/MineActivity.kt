@@ -28,6 +28,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import app.core.common.lib.util.FFAC
+import com.zennora.tools.base.util.ActivityStackManager
+import common.module.lib.core.config.AgreementStore
 import com.zennora.tools.base.ext.loadInterNative
 import com.zennora.tools.base.util.SPUtils as Store
 import lib.common.app.core.api.ApiFactory
@@ -35,13 +37,10 @@ import lib.common.app.core.dialog.AppDialog
 import lib.common.app.core.dialog.RevokeDialog
 import lib.common.app.core.dialog.UpdateDialog
 import lib.common.app.core.ext.setOnClick
-import lib.common.app.core.manager.LoadingState
 import lib.common.app.core.page.helper.ShareHelper
 import lib.common.app.core.util.AppUtils
 import lib.common.app.core.util.ChannelHelper
 import lib.common.app.core.util.ClickHelper
-import lib.common.app.core.util.LoadingHelper
-import lib.common.app.core.util.LogoutHelper
 import lib.common.app.core.util.StatusBarHelper
 import lib.common.app.core.util.ToastUtils
 import lib.common.app.core.util.VersionUtil
@@ -56,8 +55,8 @@ class MineActivity : MRBaseActivity() {
     override fun initData() {
     }
 
-    private var unregisterDialog: RevokeDialog? = null
-    private var dismissDialog: AppDialog? = null
+    private var revokeDialog: RevokeDialog? = null
+    private var logoutConfirmDialog: AppDialog? = null
     private var logoutDialog: AppDialog? = null
     private var updateDialog: UpdateDialog? = null
 
@@ -88,20 +87,20 @@ class MineActivity : MRBaseActivity() {
      * Clearing delayHandler first drops any other pending post of this runnable, so if both the
      * logout and the revoke confirmations were posted, the teardown runs once.
      */
-    private val dismissRunnable = Runnable {
+    private val exitRunnable = Runnable {
         delayHandler.removeCallbacksAndMessages(null)
         FFAC.getInstance().setEnabled(false)
-        LoadingState.setLoading(false)
-        LoadingHelper.getInstance().dismiss()
+        AgreementStore.setAgreed(false)
+        ActivityStackManager.getInstance().finishAll()
     }
 
-    fun showDismissDialog() {
+    fun showLogoutConfirmDialog() {
         // The dialog is created once and reused on later calls; each call sets its listener again
         // before showing it.
-        if (dismissDialog == null) {
-            dismissDialog = AppDialog(this@MineActivity, 1)
+        if (logoutConfirmDialog == null) {
+            logoutConfirmDialog = AppDialog(this@MineActivity, 1)
         }
-        dismissDialog!!.let {
+        logoutConfirmDialog!!.let {
             it.setOnDismiss(object : AppDialog.OnClickListener {
                 override fun onEventClick() {
                     Toast.makeText(
@@ -111,7 +110,7 @@ class MineActivity : MRBaseActivity() {
                     )
                         .show()
                     // The 3000 ms delay matches the "3s" promised in the toast.
-                    delayHandler.postDelayed(dismissRunnable, 3000)
+                    delayHandler.postDelayed(exitRunnable, 3000)
                 }
             })
             it.show()
@@ -120,7 +119,6 @@ class MineActivity : MRBaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         Store.putBoolean("isFirst2", true)
-        LogoutHelper.setup()
 
         StatusBarHelper.init(
             this,
@@ -269,7 +267,7 @@ class MineActivity : MRBaseActivity() {
                         it!!.setOnDismiss(object :
                             AppDialog.OnClickListener {
                             override fun onEventClick() {
-                                showDismissDialog()
+                                showLogoutConfirmDialog()
                             }
                         })
                         it.show()
@@ -297,10 +295,10 @@ class MineActivity : MRBaseActivity() {
                 override fun onEventClick() {
                     MobclickAgent.onEvent(this@MineActivity, "cxxy")
                     // The dialog is built lazily on the first click and reused after that.
-                    if (unregisterDialog == null) {
-                        unregisterDialog = RevokeDialog(this@MineActivity)
+                    if (revokeDialog == null) {
+                        revokeDialog = RevokeDialog(this@MineActivity)
                     }
-                    unregisterDialog!!
+                    revokeDialog!!
                         .let {
                             it.setOnDismiss(object :
                                 RevokeDialog.OnClickListener {
@@ -313,7 +311,7 @@ class MineActivity : MRBaseActivity() {
                                         .show()
                                     // This uses the same runnable and delay as the logout path, so
                                     // either confirmation leads to the same teardown.
-                                    delayHandler.postDelayed(dismissRunnable, 3000)
+                                    delayHandler.postDelayed(exitRunnable, 3000)
                                 }
                             })
                             it.show()
