@@ -122,8 +122,7 @@ class MainActivityMR : MRBaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a fragment added under the "homeFragment" tag receives forwarded results. The tools
         // fragment is added without a tag, so it never gets them.
-        val homeFragment = supportFragmentManager.findFragmentByTag("homeFragment")
-        homeFragment?.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentByTag("homeFragment")?.onActivityResult(requestCode, resultCode, data)
     }
 
     /**

@@ -34,7 +34,7 @@ val locationPermissions = arrayOf<String>(Manifest.permission.ACCESS_FINE_LOCATI
  * Finishes the activity in both branches. While "isFirstInstallApp" is true, which is also the
  * default when unset, it first opens GuideActivity.
  */
-fun Activity.finshJudge() {
+fun Activity.finishJudge() {
     if (SPUtils.getBoolean("isFirstInstallApp",true)) {
         // Skips the launch when a GuideActivity is already on the stack, so a second guide screen
         // is not stacked on top of it.
@@ -55,11 +55,11 @@ fun Activity.finshJudge() {
  * still missing.
  */
 @SuppressLint("CheckResult")
-fun FragmentActivity.checkPermisssion(permissions:Array<String>,funcNumber:Int,callback: (() -> Unit)?) {
+fun FragmentActivity.checkPermission(permissions:Array<String>,funcNumber:Int,callback: (() -> Unit)?) {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && funcNumber == 2){
             if(!Environment.isExternalStorageManager()){
-                val accessibilityDialog = PermissionTipDialog(this,funcNumber)
-                accessibilityDialog.setOnConfirmListener(object :
+                val tipDialog = PermissionTipDialog(this,funcNumber)
+                tipDialog.setOnConfirmListener(object :
                     PermissionTipDialog.OnConfirmListener {
                     override fun onConfirm() {
                         val intent = Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION)
@@ -70,7 +70,7 @@ fun FragmentActivity.checkPermisssion(permissions:Array<String>,funcNumber:Int,c
 
                     }
                 })
-                accessibilityDialog.show()
+                tipDialog.show()
             }else{
                 callback?.invoke()
             }
@@ -78,11 +78,11 @@ fun FragmentActivity.checkPermisssion(permissions:Array<String>,funcNumber:Int,c
             if(allGranted(*permissions)){
                 callback?.invoke()
             }else{
-                val accessibilityDialog = PermissionTipDialog(this,funcNumber)
-                accessibilityDialog.setOnConfirmListener(object :
+                val tipDialog = PermissionTipDialog(this,funcNumber)
+                tipDialog.setOnConfirmListener(object :
                     PermissionTipDialog.OnConfirmListener {
                     override fun onConfirm() {
-                        RxPermissions(this@checkPermisssion)
+                        RxPermissions(this@checkPermission)
                             .requestEach(*permissions)
                             .subscribe(object : Consumer<Permission>{
                                 override fun accept(t: Permission) {
@@ -91,14 +91,14 @@ fun FragmentActivity.checkPermisssion(permissions:Array<String>,funcNumber:Int,c
                                     if (t.granted) {
                                         callback?.invoke()
                                     }else{
-                                        PermissionDeniedDialog(this@checkPermisssion,funcNumber).show()
+                                        PermissionDeniedDialog(this@checkPermission,funcNumber).show()
                                     }
                                 }
 
                             })
                     }
                 })
-                accessibilityDialog.show()
+                tipDialog.show()
             }
         }
 
@@ -140,7 +140,7 @@ inline fun <T : View> T.click(crossinline block: (T) -> Unit) {
     setOnClickListener { block(it as T) }
 }
 
-fun Activity.loadRewardvideo(callback: (() -> Unit)?){
+fun Activity.loadRewardVideo(callback: (() -> Unit)?){
     callback?.invoke()
 }
 
@@ -166,10 +166,10 @@ fun FragmentActivity.homeScrollJudge(isClickNumBlock:((isClickNum:Int)->Unit)?) 
 
 /**
  * 按优先级回调距上次记录超过30分钟的引导编号，都未超过时回调0；
- * oldIntent为true时跳过编号为mediastorageVideoIntentGo的引导
+ * skipCurrent为true时跳过编号为currentNumber的引导
  */
-fun FragmentActivity.finishPageGuide(oldIntent:Boolean = false,mediastorageVideoIntentGo:Int = 0,isClickNumBlock:((isClickNum:Int)->Unit)? = null) {
-    if (!oldIntent) {
+fun FragmentActivity.finishPageGuide(skipCurrent:Boolean = false,currentNumber:Int = 0,isClickNumBlock:((isClickNum:Int)->Unit)? = null) {
+    if (!skipCurrent) {
         if (Date().time - SPUtils.getLong("guide_lljc_time") > (30*60*1000)) {
             isClickNumBlock?.invoke(1)
         } else if (Date().time - SPUtils.getLong("guide_wljs_time") > (30*60*1000)) {
@@ -186,7 +186,7 @@ fun FragmentActivity.finishPageGuide(oldIntent:Boolean = false,mediastorageVideo
     } else {
         // Each branch drops the check for its own number and keeps the order of the rest. Any
         // value outside 1..5 never calls the callback.
-        when (mediastorageVideoIntentGo) {
+        when (currentNumber) {
             1 -> {
                 if (Date().time - SPUtils.getLong("guide_wljs_time") > (30*60*1000)) {
                     isClickNumBlock?.invoke(2)
@@ -291,20 +291,20 @@ fun FragmentActivity.firstInstallGuidePriorityJudge(isClickNumBlock:((isClickNum
 fun FragmentActivity.firstInstallNoGuideNumber():Int {
     // Counts how many of the four keys are older than 30 minutes, so the result is in 0..4. For
     // example, with only fpj recent the result is 3.
-    var isClickNumBlock = 0
+    var count = 0
     if (Date().time - SPUtils.getLong("guide_fcw_time") > (30*60*1000)) {
-        ++isClickNumBlock
+        ++count
     }
     if (Date().time - SPUtils.getLong("guide_zqxh_time") > (30*60*1000)) {
-        ++isClickNumBlock
+        ++count
     }
     if (Date().time - SPUtils.getLong("guide_fpj_time") > (30*60*1000)) {
-        ++isClickNumBlock
+        ++count
     }
     if (Date().time - SPUtils.getLong("guide_wifibb_time") > (30*60*1000)) {
-        ++isClickNumBlock
+        ++count
     }
-    return isClickNumBlock
+    return count
 }
 
 

@@ -24,7 +24,7 @@ class PermissionGuideTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     private var called = 0
 
-    private fun request() = activity.checkPermisssion(locationPermissions, 3) { called++ }
+    private fun request() = activity.checkPermission(locationPermissions, 3) { called++ }
 
     /** Confirms the tip dialog and answers the system request. */
     private fun confirmAndAnswer(granted: Boolean) {

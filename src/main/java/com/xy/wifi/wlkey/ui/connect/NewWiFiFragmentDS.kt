@@ -43,7 +43,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.xy.wifi.wlkey.R
 import com.xy.wifi.wlkey.adapter.BannerImageAdapter
-import com.xy.wifi.wlkey.bean.BanaberUpdate
+import com.xy.wifi.wlkey.bean.BannerUpdate
 import com.xy.wifi.wlkey.bean.BannerBean
 import com.xy.wifi.wlkey.ui.base.MRBaseFragment
 import com.xy.wifi.wlkey.ui.connect.wificore.DSWFSwitchPresenter
@@ -54,7 +54,7 @@ import com.xy.wifi.wlkey.ui.home.OverallFunActivityTwo
 import com.xy.wifi.wlkey.ui.home.WljsFirstActivity
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
-import com.zennora.tools.base.ext.checkPermisssion
+import com.zennora.tools.base.ext.checkPermission
 import com.zennora.tools.base.ext.dp2px
 import com.zennora.tools.base.ext.homeScrollJudge
 import com.zennora.tools.base.ext.locationPermissions
@@ -265,7 +265,7 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
                 }
             }
         }
-        return wifiConnectReceiver as BroadcastReceiver
+        return wifiConnectReceiver!!
     }
 
     /**
@@ -383,7 +383,7 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(messageEvent: BanaberUpdate) {
+    fun onEvent(update: BannerUpdate) {
         // Redraws the banner and recomputes the tips, so a newly stored time switches its tip back
         // to the plain text.
         bannerAdapter?.notifyDataSetChanged()
@@ -455,7 +455,7 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
     fun requestPermission() {
         // Request code 3. The callback turns the flag back on, restarts WiFi state listening and
         // rescans.
-        requireActivity().checkPermisssion(locationPermissions, 3) {
+        requireActivity().checkPermission(locationPermissions, 3) {
             setWifiEnabled(true)
             requestWifiScan()
         }
@@ -713,8 +713,7 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
         wifiAdapterHolder = DSWifiAdapter(requireActivity(),this)
         // 初始化广播接收器
         WifiStateReceiver.register(context!!, wifiListener)
-        var linearLayoutManager = LinearLayoutManager(requireContext())
-        requireView().findViewById<RecyclerView>(R.id.rv_wifi_list).setLayoutManager(linearLayoutManager)
+        requireView().findViewById<RecyclerView>(R.id.rv_wifi_list).setLayoutManager(LinearLayoutManager(requireContext()))
         requireView().findViewById<RecyclerView>(R.id.rv_wifi_list).setAdapter(wifiAdapterHolder)
         WifiScanner.scan(requireActivity(), NewWiFiFragmentView(this))
         // A tapped network becomes the tracked one, then the connect chain starts.
@@ -726,7 +725,7 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
         // 下拉刷新监听
         val smartRefresh = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
         // The spinner closes at once; requestWifiScan rescans the list.
-        smartRefresh!!.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+        smartRefresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 setWifiEnabled(true)
 

@@ -8,7 +8,7 @@ import base.base.core.common.view.ClickUtil
 import base.base.core.common.wifi.core.callback.WifiListView
 import com.xy.wifi.wlkey.R
 import com.xy.wifi.wlkey.ui.connect.wificore.DSWfInfo
-import com.zennora.tools.base.ext.checkPermisssion
+import com.zennora.tools.base.ext.checkPermission
 import com.zennora.tools.base.ext.locationPermissions
 
 class NewWiFiFragmentView(private val fragment: NewWiFiFragmentDS) : WifiListView {
@@ -34,7 +34,7 @@ class NewWiFiFragmentView(private val fragment: NewWiFiFragmentDS) : WifiListVie
             root.findViewById<TextView>(R.id.tv_wifi_loca),
             object : ClickUtil.Callback {
                 override fun onClick() {
-                    fragment.requireActivity().checkPermisssion(locationPermissions, 3) { fragment.openLocationSettings() }
+                    fragment.requireActivity().checkPermission(locationPermissions, 3) { fragment.openLocationSettings() }
                 }
             })
     }

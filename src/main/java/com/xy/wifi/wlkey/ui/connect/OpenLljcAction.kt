@@ -8,7 +8,7 @@ import com.zennora.tools.base.ext.loadInter
 class OpenLljcAction(private val owner: NewWiFiFragmentDS) : ActionDialog.OnActionListener {
 
     override fun onAction() {
-        (owner.requireActivity()).loadInter {
+        owner.requireActivity().loadInter {
             // requireActivity is read again when the callback runs, so a detached fragment throws
             // then.
             owner.requireActivity().jumpActivity(LljcActivity::class.java)

@@ -8,7 +8,7 @@ import com.zennora.tools.base.ext.loadInter
 class OpenOverallFunTypeTwoAction(private val owner: NewWiFiFragmentDS) : ActionDialog.OnActionListener {
 
     override fun onAction() {
-        (owner.requireActivity()).loadInter {
+        owner.requireActivity().loadInter {
             // Differs from the type one action only by passing fun_type 2 under the same key.
             owner.requireActivity().jumpActivity(OverallFunActivityOne::class.java, Pair("fun_type", 2))
         }

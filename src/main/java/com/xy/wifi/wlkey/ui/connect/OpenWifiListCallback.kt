@@ -1,7 +1,7 @@
 package com.xy.wifi.wlkey.ui.connect
 
 import base.base.core.common.view.ClickUtil
-import com.zennora.tools.base.ext.checkPermisssion
+import com.zennora.tools.base.ext.checkPermission
 import com.zennora.tools.base.ext.locationPermissions
 import helper.common.common.core.IntentUtil
 
@@ -9,7 +9,7 @@ class OpenWifiListCallback(private val fragment: NewWiFiFragmentDS) : ClickUtil.
     override fun onClick() {
         // The Wi-Fi list screen is started from the permission request's callback, not directly on
         // click.
-        fragment.requireActivity().checkPermisssion(locationPermissions, 3) {
+        fragment.requireActivity().checkPermission(locationPermissions, 3) {
             IntentUtil.startActivity(fragment.requireActivity(), WiFiListActivity::class.java)
         }
     }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.xy.wifi.wlkey.R
-import com.xy.wifi.wlkey.bean.BanaberUpdate
+import com.xy.wifi.wlkey.bean.BannerUpdate
 import com.xy.wifi.wlkey.ui.base.MRBaseActivity
 import com.xy.wifi.wlkey.ui.connect.wificore.DSWFSwitchPresenter
 import com.xy.wifi.wlkey.ui.connect.wificore.DSWfInfo
@@ -46,7 +46,7 @@ import com.appcore.wifi.kit.utils.EventKeys
 import com.zennora.tools.base.util.SPUtils as SpUtil
 import com.appcore.wifi.kit.utils.TitleBar
 import lib.common.app.core.util.ToastUtils as ToastUtil
-import com.zennora.tools.base.ext.checkPermisssion
+import com.zennora.tools.base.ext.checkPermission
 import com.zennora.tools.base.ext.locationPermissions
 
 import kotlinx.android.synthetic.main.activity_wifi_list.*
@@ -96,7 +96,7 @@ class WiFiListActivity : MRBaseActivity(), ConnectStatusListener {
             rv_wifi_list.visibility = View.GONE
             ll_wifi_no_loca.visibility = View.VISIBLE
             ClickUtil.setOnClick(tv_wifi_loca) {
-                checkPermisssion(locationPermissions, 3) {
+                checkPermission(locationPermissions, 3) {
                     requestLocation()
                 }
             }
@@ -136,8 +136,8 @@ class WiFiListActivity : MRBaseActivity(), ConnectStatusListener {
         rv_wifi_list.layoutManager = LinearLayoutManager(this)
         rv_wifi_list.adapter = wifiAdapter
         wifiAdapter?.setOnItemClickListener { adapter, _, position ->
-            checkPermisssion(locationPermissions, 3) {
-                val info = adapter.data[position] as DSWfInfo
+            checkPermission(locationPermissions, 3) {
+                val info = adapter.data[position]
                 currentInfo = info
                 // The same receiver instance is registered on every tap. setStatus unregisters it
                 // after the first CONNECTED or DISCONNECTED report.
@@ -166,7 +166,7 @@ class WiFiListActivity : MRBaseActivity(), ConnectStatusListener {
                     } else {
                         // 对于未保存的网络，判定是否弹出切换连接提示
                         val connectedOne =
-                            (adapter.data as List<DSWfInfo>).firstOrNull { it.isConnected() }
+                            adapter.data.firstOrNull { it.isConnected() }
                         // ChangeWifiDialog is used only when some listed item is already marked
                         // connected. Otherwise ConnectWifiDialog is used.
                         if (connectedOne != null) {
@@ -250,7 +250,7 @@ class WiFiListActivity : MRBaseActivity(), ConnectStatusListener {
             rv_wifi_list.visibility = View.GONE
             ll_wifi_no_loca.visibility = View.VISIBLE
             ClickUtil.setOnClick(tv_wifi_loca) {
-                checkPermisssion(locationPermissions, 3) { requestLocation() }
+                checkPermission(locationPermissions, 3) { requestLocation() }
             }
         }
     }
@@ -328,7 +328,7 @@ class WiFiListActivity : MRBaseActivity(), ConnectStatusListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(messageEvent: BanaberUpdate) {
+    fun onEvent(update: BannerUpdate) {
     }
 
     override fun onNetworkChanged() {
@@ -351,7 +351,7 @@ class WiFiListActivity : MRBaseActivity(), ConnectStatusListener {
             if (!LocationUtil.isLocationEnabled()) {
                 openWifiSettings()
             } else {
-                checkPermisssion(locationPermissions, 3) {
+                checkPermission(locationPermissions, 3) {
                         if (!LocationUtil.isLocationOn()) {
                             openWifiSettings()
                         }
@@ -367,7 +367,7 @@ class WiFiListActivity : MRBaseActivity(), ConnectStatusListener {
     }
 
     fun requestLocation() {
-        checkPermisssion(locationPermissions, 3) {
+        checkPermission(locationPermissions, 3) {
             locationOn = true  // 定位已开启
             scanWifi()
         }
@@ -438,9 +438,9 @@ class WiFiListActivity : MRBaseActivity(), ConnectStatusListener {
             } else if (intent?.action == WifiManager.SUPPLICANT_STATE_CHANGED_ACTION) {
                 val supplicantError = intent!!.getIntExtra(
                     WifiManager.EXTRA_SUPPLICANT_ERROR, -1)
-                // Error code 1 is treated as a wrong password. The -1 default for a missing extra
-                // never matches.
-                if (supplicantError == 1) {
+                // An authentication error is treated as a wrong password. The -1 default for a
+                // missing extra never matches.
+                if (supplicantError == WifiManager.ERROR_AUTHENTICATING) {
                     dismissLoading()
                     WifiConnector.getHelper().saveConfig(currentInfo?.ssid, currentInfo?.password, true)
                     ToastUtil.show("密码错误")

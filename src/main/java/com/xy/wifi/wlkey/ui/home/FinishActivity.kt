@@ -15,7 +15,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.umeng.analytics.MobclickAgent
 import com.xy.wifi.wlkey.R
-import com.xy.wifi.wlkey.bean.BanaberUpdate
+import com.xy.wifi.wlkey.bean.BannerUpdate
 import com.xy.wifi.wlkey.ui.base.MRBaseActivity
 
 import java.util.Date
@@ -28,7 +28,7 @@ import core.lib.tools.util.helper.BarHelper
 import core.lib.tools.util.helper.ClickUtils
 import com.zennora.tools.base.util.SPUtils as Prefs
 import com.zennora.tools.base.ext.finishPageGuide
-import com.zennora.tools.base.ext.finshJudge
+import com.zennora.tools.base.ext.finishJudge
 import com.zennora.tools.base.ext.loadInterNative
 import com.zennora.tools.base.ext.randomInt
 
@@ -59,8 +59,8 @@ class FinishActivity : MRBaseActivity() {
     private var fromGuidePage = false
 
     override fun onBackPressed() {
-        // The back icon also calls onBackPressed, so both back paths end up in finshJudge.
-        finshJudge()
+        // The back icon also calls onBackPressed, so both back paths end up in finishJudge.
+        finishJudge()
     }
 
 
@@ -80,15 +80,15 @@ class FinishActivity : MRBaseActivity() {
         BarHelper.setupTitle(this, rlComTitle)
         BarHelper.setupStatus(this, false)
         fromGuidePage = intent.getBooleanExtra("ifFromGuidePage", false)
-        // fromStatu is declared further down, but its initializer runs at construction, before
+        // fromStatus is declared further down, but its initializer runs at construction, before
         // initView replaces it. It stays 1 when the extra is missing, which selects the
         // flow-detection texts.
-        fromStatu = intent.getIntExtra("from_statu", 1)
+        fromStatus = intent.getIntExtra("from_statu", 1)
         // Only cases 2 and 3 put this value into their text.
         val number = intent.getStringExtra("number")
         val frameLayout= findViewById<FrameLayout>(R.id.fl_g_a)
         loadInterNative(frameLayout)
-        when (fromStatu) {
+        when (fromStatus) {
             1 -> {
                 val tvTitle = findViewById<TextView>(R.id.tv_common_title)
                 tvTitle.text = "流量检测完成"
@@ -239,7 +239,7 @@ class FinishActivity : MRBaseActivity() {
             }
         }
         // Posted on the default EventBus once per initView, whatever the case.
-        EventBus.getDefault().post(BanaberUpdate(0, 1, null))
+        EventBus.getDefault().post(BannerUpdate(0, 1, null))
         val ivBack = findViewById<ImageView>(R.id.iv_com_back)
         ClickUtils.setClickListener(ivBack, object : ClickUtils.ClickListener {
             override fun onClick() {
@@ -293,10 +293,10 @@ class FinishActivity : MRBaseActivity() {
     }
 
     override fun initData() {
-        // Statuses 1 to 5 pass fromStatu to finishPageGuide, and every other status uses its
+        // Statuses 1 to 5 pass fromStatus to finishPageGuide, and every other status uses its
         // defaults. Either way the result arrives in applyType.
-        if (fromStatu in 1..5) {
-            finishPageGuide(true, fromStatu) {
+        if (fromStatus in 1..5) {
+            finishPageGuide(true, fromStatus) {
                 applyType(it)
 
             }
@@ -317,7 +317,7 @@ class FinishActivity : MRBaseActivity() {
      */
     fun navigateNext() {
         if (fromGuidePage) {
-            when (fromStatu) {
+            when (fromStatus) {
                 6 -> MobclickAgent.onEvent(this, "sjjs_result_click")
 
                 7 -> MobclickAgent.onEvent(this, "bdcs_result_click")
@@ -337,7 +337,7 @@ class FinishActivity : MRBaseActivity() {
         finish()
     }
 
-    private var fromStatu = 1
+    private var fromStatus = 1
     /**
      * Type 0 hides the guide card and the finger animation. Types 1 to 5 fill the card with the
      * title, subhead, tip and background of the follow-up tool.

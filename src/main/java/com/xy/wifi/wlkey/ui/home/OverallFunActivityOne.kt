@@ -24,7 +24,7 @@ import kotlin.random.Random
 import lib.common.base.core.util.BackHelper
 import lib.common.base.core.util.BarHelper
 import com.zennora.tools.base.util.SPUtils as SpHelper
-import com.zennora.tools.base.ext.finshJudge
+import com.zennora.tools.base.ext.finishJudge
 import com.zennora.tools.base.ext.loadInter
 import org.jetbrains.anko.internals.AnkoInternals
 
@@ -125,7 +125,7 @@ class OverallFunActivityOne : MRBaseActivity() {
             progressAnimator?.cancel()
             // 解除订阅引用
             disposable?.dispose()
-            finshJudge()
+            finishJudge()
         }
     }
 
@@ -153,12 +153,12 @@ class OverallFunActivityOne : MRBaseActivity() {
 
     class BigDecimalEvaluator : TypeEvaluator<Any> {
         override fun evaluate(fraction: Float, startValue: Any, endValue: Any): Any {
-            val startFloat = startValue as BigDecimal
-            val endFloat = endValue as BigDecimal
+            val start = startValue as BigDecimal
+            val end = endValue as BigDecimal
             // Linear step from start to end: 0 to 100 at fraction 0.25 gives 25.
             // BigDecimal(fraction) keeps the float's exact binary value, so results carry long
             // fractions that are rounded below.
-            return startFloat.add(endFloat.subtract(startFloat).multiply(BigDecimal(fraction.toDouble())))
+            return start.add(end.subtract(start).multiply(BigDecimal(fraction.toDouble())))
         }
     }
 
@@ -173,16 +173,16 @@ class OverallFunActivityOne : MRBaseActivity() {
         progressAnimator?.interpolator = AccelerateDecelerateInterpolator() // Interpolators
         progressAnimator?.addUpdateListener { valueAnimator ->
 
-            val exadecimalCurrentValue =
+            val currentValue =
                 valueAnimator.animatedValue as BigDecimal // Evaluators' output
 
             // Rounds half up to a whole percent, so 37.5 shows as 38.
-            val currentExadecimalString = exadecimalCurrentValue.setScale(
+            val currentPercent = currentValue.setScale(
                 0,
                 BigDecimal.ROUND_HALF_UP
-            ).toInt().toString()
+            ).toInt()
 
-            findViewCached<ProgressBar>(R.id.pb_progress).progress = currentExadecimalString.toInt()
+            findViewCached<ProgressBar>(R.id.pb_progress).progress = currentPercent
 
         }
         progressAnimator?.start()
@@ -192,16 +192,16 @@ class OverallFunActivityOne : MRBaseActivity() {
     private fun openFinishPage() {
 
         // Stays 1 when funType is not 1, 2 or 3.
-        var fromStatu: Int = 1
+        var fromStatus: Int = 1
         when (funType) {
             1 -> {
-                fromStatu = 6
+                fromStatus = 6
             }
             2 -> {
-                fromStatu = 8
+                fromStatus = 8
             }
             3 -> {
-                fromStatu = 4
+                fromStatus = 4
             }
 
         }
@@ -210,7 +210,7 @@ class OverallFunActivityOne : MRBaseActivity() {
                 this,
                 FinishActivity::class.java,
                 arrayOf(
-                    "from_statu" to fromStatu,
+                    "from_statu" to fromStatus,
                     "ifFromGuidePage" to getFromGuidePage()
                 )
             )

@@ -123,14 +123,14 @@ class OverallFunActivityTwo : MRBaseActivity() {
         timer = object : CountDownTimer((customBeans.size + 1) * stepDuration, stepDuration) {
             override fun onFinish() {
                 // 7 and 9 tell FinishActivity which feature ran; other types keep 1.
-                var fromStatu = 1
+                var fromStatus = 1
                 when (funType) {
                     1 -> {
-                        fromStatu = 7
+                        fromStatus = 7
 
                     }
                     2 -> {
-                        fromStatu = 9
+                        fromStatus = 9
                     }
                 }
 
@@ -138,7 +138,7 @@ class OverallFunActivityTwo : MRBaseActivity() {
                     Step.start(
                         this@OverallFunActivityTwo,
                         FinishActivity::class.java,
-                        Pair("from_statu", fromStatu),
+                        Pair("from_statu", fromStatus),
                         Pair("ifFromGuidePage", fromGuidePage)
                     )
                     // Finishing here keeps this screen off the back stack once the result is
@@ -152,10 +152,10 @@ class OverallFunActivityTwo : MRBaseActivity() {
             // later step marks one more item in order. Example: 4 items at 800 ms run for 4000 ms;
             // items 0, 1, 2 and 3 turn complete once the remaining time drops below 3200, 2400,
             // 1600 and 800 ms. The size check keeps the position from going negative.
-            override fun onTick(p0: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 // one more item is marked complete for every elapsed step
-                if (customBeans.size > (p0 / stepDuration).toInt()) {
-                    val position = customBeans.size - (p0 / stepDuration).toInt() - 1
+                if (customBeans.size > (millisUntilFinished / stepDuration).toInt()) {
+                    val position = customBeans.size - (millisUntilFinished / stepDuration).toInt() - 1
                     if (position < customBeans.size) {
                         customBeans.get(position).setComplete(true)
                         adapter.notifyItemChanged(position)

@@ -11,14 +11,14 @@ import com.xy.wifi.wlkey.R
 import com.xy.wifi.wlkey.ui.base.MRBaseActivity
 import com.xy.wifi.wlkey.view.NumberAnimTextView
 import com.zennora.tools.base.ext.click
-import com.zennora.tools.base.ext.finshJudge
+import com.zennora.tools.base.ext.finishJudge
 import com.zennora.tools.base.ext.loadInter
 import lib.common.app.core.util.StatusBarHelper
 import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * A feature run in its plainest form (LljcActivity, WljsFirstActivity): the progress bar and the
- * counter go 0 → 100 % over [RUN_MS], then FinishActivity opens with [resultExtras]; back = finshJudge.
+ * counter go 0 → 100 % over [RUN_MS], then FinishActivity opens with [resultExtras]; back = finishJudge.
  */
 abstract class TimedRunActivity : MRBaseActivity() {
     private val handler = Handler(Looper.getMainLooper())
@@ -50,7 +50,7 @@ abstract class TimedRunActivity : MRBaseActivity() {
 
     override fun onBackPressed() {
         handler.removeCallbacks(openFinish)
-        finshJudge()
+        finishJudge()
     }
 
     override fun onDestroy() {

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.View
 import android.widget.ImageView
-import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.xy.wifi.wlkey.R
@@ -13,7 +12,7 @@ import com.xy.wifi.wlkey.bean.CustomBean
 import com.xy.wifi.wlkey.ui.base.MRBaseActivity
 import appkit.common.util.helper.view.LayoutHelper
 import com.zennora.tools.base.util.SPUtils as SpUtils
-import com.zennora.tools.base.ext.finshJudge
+import com.zennora.tools.base.ext.finishJudge
 import com.zennora.tools.base.ext.loadInter
 import appkit.common.util.helper.view.ViewHelper
 import org.jetbrains.anko.startActivity
@@ -31,7 +30,7 @@ class WlaqjcActivity : MRBaseActivity() {
     override fun getLayoutId() = R.layout.activity_wl_scan
 
     override fun onBackPressed() {
-        finshJudge()
+        finishJudge()
     }
 
     override fun onDestroy() {
@@ -46,7 +45,7 @@ class WlaqjcActivity : MRBaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        LayoutHelper.setupWaste(this,findViewById<View>(R.id.rl_waste) as RelativeLayout)
+        LayoutHelper.setupWaste(this,findViewById<View>(R.id.rl_waste))
     }
 
     private fun startCountDown() {

@@ -16,7 +16,7 @@ import com.xy.wifi.wlkey.R
 import com.xy.wifi.wlkey.ui.base.MRBaseActivity
 import com.xy.wifi.wlkey.ui.connect.speed.bean.DSSpeedInfo
 import com.xy.wifi.wlkey.ui.connect.speed.viewmodel.DSSpeedViewModel
-import com.zennora.tools.base.ext.finshJudge
+import com.zennora.tools.base.ext.finishJudge
 import com.zennora.tools.base.ext.loadInter
 import com.zennora.tools.base.ext.randomInt
 import kotlinx.android.synthetic.main.activity_wlcs.*
@@ -33,7 +33,7 @@ class WlcsActivity : MRBaseActivity() {
     override fun onBackPressed() {
         // speedViewModel is null until a test has started, so this stop is skipped before then.
         speedViewModel?.stop()
-        finshJudge()
+        finishJudge()
     }
 
     override fun onDestroy() {
@@ -64,7 +64,7 @@ class WlcsActivity : MRBaseActivity() {
                         // A non-positive reading is shown as 0.00Mbps and stored as -1, so
                         // netDelay never holds zero or a negative measurement.
                         if (it.speed > 0) {
-                            tv_nds.text = "${it.speed.toString()}Mbps"
+                            tv_nds.text = "${it.speed}Mbps"
                             speedInfo!!.netDelay = it.speed
                         } else {
                             tv_nds.text = "0.00Mbps"
@@ -73,11 +73,11 @@ class WlcsActivity : MRBaseActivity() {
                     }
                     5 -> {
                         //上传速度
-                        val sizeEntry = DSSizeUtils.formartkbSize(it.speed.toLong())
+                        val sizeEntry = DSSizeUtils.formatKbSize(it.speed.toLong())
                         tv_speed.text =
                             DSSizeUtils.formatDouble(sizeEntry.value)
                         tv_nds.text =
-                            "${(randomInt(10, 30)).toString()}Mbps"
+                            "${randomInt(10, 30)}Mbps"
                         tv_up_speed.text = "${DSSizeUtils.formatDouble(sizeEntry.value)}Mbps"
                         // maxSpeed keeps the largest step 5 reading seen during this test.
                         if (it.speed > speedInfo!!.maxSpeed) {

@@ -19,7 +19,6 @@ class UsageDialogActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(2131492983)
-        val window = window
         // Pinned to the bottom at full width with wrapped height, so the activity shows as a
         // bottom panel.
         window.setGravity(Gravity.BOTTOM)

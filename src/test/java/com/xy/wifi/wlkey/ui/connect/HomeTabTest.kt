@@ -11,7 +11,7 @@ import app.wifi.key.module.ui.connect.dialog.WifiConnectDialog
 import app.wifi.key.module.ui.connect.dialog.WifiNameDialog
 import com.app.wifi.core.data.local.store.WifiErrorHelper
 import com.xy.wifi.wlkey.R
-import com.xy.wifi.wlkey.bean.BanaberUpdate
+import com.xy.wifi.wlkey.bean.BannerUpdate
 import com.xy.wifi.wlkey.ui.MainActivityMR
 import com.xy.wifi.wlkey.ui.connect.WifiFixture.assertStarted
 import com.xy.wifi.wlkey.ui.connect.WifiFixture.idle
@@ -146,10 +146,10 @@ class HomeTabTest {
         launch()
         val fragments = controller.get().supportFragmentManager
         fragments.beginTransaction().detach(home).commitNow()
-        EventBus.getDefault().post(BanaberUpdate(0, 0, null))
+        EventBus.getDefault().post(BannerUpdate(0, 0, null))
         fragments.beginTransaction().attach(home).commitNow()
         SPUtils.putLong("guide_fcw_time", System.currentTimeMillis())
-        EventBus.getDefault().post(BanaberUpdate(0, 0, null))
+        EventBus.getDefault().post(BannerUpdate(0, 0, null))
         assertEquals("无异常", text(R.id.tv_tip_fcbh))
 
         // A Wi-Fi change queues a rescan; the screen closes before it runs, and it must not run.
@@ -167,7 +167,7 @@ class HomeTabTest {
         assertEquals("发现多个蹭网设备", text(R.id.tv_tip_fcbh))
         assertEquals("未测速", text(R.id.tv_tip_wlcs))
         SPUtils.putLong("guide_fcw_time", System.currentTimeMillis())
-        EventBus.getDefault().post(BanaberUpdate(0, 0, null))
+        EventBus.getDefault().post(BannerUpdate(0, 0, null))
         assertEquals("无异常", text(R.id.tv_tip_fcbh))
         assertEquals("未测速", text(R.id.tv_tip_wlcs))
     }

@@ -68,7 +68,7 @@ class WlcsActivityTest {
         val intent = started!!
         assertEquals(FinishActivity::class.java.name, intent.component!!.className)
         assertEquals(3, intent.getIntExtra("from_statu", 0))
-        val shown = DSSizeUtils.formatDouble(DSSizeUtils.formartkbSize(samples.last()).value)
+        val shown = DSSizeUtils.formatDouble(DSSizeUtils.formatKbSize(samples.last()).value)
         assertEquals(shown, intent.getStringExtra("number"))
         assertTrue(activity.isFinishing)
     }
@@ -118,9 +118,9 @@ class WlcsActivityTest {
             1024L * 1024 to "MB", 1024L * 1024 * 1024 - 1 to "MB", 1024L * 1024 * 1024 to "GB",
             5L * 1024 * 1024 * 1024 * 1024 to "GB"
         )
-        for ((bytes, unit) in cases) assertEquals("$bytes", unit, DSSizeUtils.formartkbSize(bytes).unit)
-        assertEquals("1.50", DSSizeUtils.formatDouble(DSSizeUtils.formartkbSize(1536).value))
-        assertEquals("1023.00", DSSizeUtils.formatDouble(DSSizeUtils.formartkbSize(1023).value))
-        assertEquals("5120.00", DSSizeUtils.formatDouble(DSSizeUtils.formartkbSize(5L shl 40).value))
+        for ((bytes, unit) in cases) assertEquals("$bytes", unit, DSSizeUtils.formatKbSize(bytes).unit)
+        assertEquals("1.50", DSSizeUtils.formatDouble(DSSizeUtils.formatKbSize(1536).value))
+        assertEquals("1023.00", DSSizeUtils.formatDouble(DSSizeUtils.formatKbSize(1023).value))
+        assertEquals("5120.00", DSSizeUtils.formatDouble(DSSizeUtils.formatKbSize(5L shl 40).value))
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.xy.wifi.wlkey.R
-import com.xy.wifi.wlkey.bean.BanaberUpdate
+import com.xy.wifi.wlkey.bean.BannerUpdate
 import com.xy.wifi.wlkey.ui.home.OverallFunActivityOne
 import com.zennora.tools.base.util.SPUtils
 import org.greenrobot.eventbus.EventBus
@@ -37,7 +37,7 @@ class ToolsFragmentTest {
 
         // Signal boost just ran: a result refresh shows it done and moves the hot mark on.
         SPUtils.putLong("guide_zqxh_time", System.currentTimeMillis())
-        EventBus.getDefault().post(BanaberUpdate(0, 1, null))
+        EventBus.getDefault().post(BannerUpdate(0, 1, null))
         assertEquals("已增强信号", text(R.id.tv_xhzq_tip))
         assertEquals("再次增强", text(R.id.tv_xhzq_commit))
         assertEquals(listOf(false, true, false, false), listOf(R.id.im_hot1, R.id.im_hot2, R.id.im_hot3, R.id.im_hot4).map(::shown))

@@ -10,7 +10,7 @@ object DSSizeUtils {
     private val UNITS = arrayOf("B", "KB", "MB", "GB")
 
     @JvmStatic
-    fun formartkbSize(bytes: Long): SizeEntry {
+    fun formatKbSize(bytes: Long): SizeEntry {
         var value = bytes.toDouble()
         var unit = 0
         while (value >= 1024 && unit < UNITS.size - 1) {
