@@ -14,7 +14,7 @@ import com.xy.wifi.wlkey.ui.connect.NewWiFiFragmentDS
 import com.xy.wifi.wlkey.ui.tools.ToolsFragment
 
 import com.zennora.tools.base.ext.loadInter
-import com.zennora.tools.base.util.SPUtils as Prefs
+import com.zennora.tools.base.util.SPUtils
 
 class MainActivityMR : MRBaseActivity() {
 
@@ -33,7 +33,7 @@ class MainActivityMR : MRBaseActivity() {
      */
     override fun setupTabListeners() {
         // Every call clears the isFirstInstallApp flag.
-        Prefs.put("isFirstInstallApp", false)
+        SPUtils.put("isFirstInstallApp", false)
         findViewById<LinearLayout>(R.id.ll_one).setOnClickListener {
             loadInter()
             // Both tabs go back to the unselected look before this one is marked selected.

@@ -34,8 +34,8 @@ import com.app.common.base.ui.wifi.core.WifiStateListener
 import com.app.common.base.ui.wifi.core.WifiStateReceiver
 import com.app.common.base.util.ClickHelper
 import com.app.common.base.util.NewWiFiHelper
-import com.zennora.tools.base.util.SPUtils as SpHelper
-import lib.common.app.core.util.ToastUtils as ToastHelper
+import com.zennora.tools.base.util.SPUtils
+import lib.common.app.core.util.ToastUtils
 import com.app.wifi.core.data.local.store.WifiErrorHelper
 import com.appcore.wifi.kit.ui.connect.core.WifiScanner
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -147,8 +147,8 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
         super.onResume()
         // initView sets this flag to true, so the first resume after the view is created clears
         // it.
-        if (SpHelper.getBoolean("isFirst2")){
-            SpHelper.put("isFirst2",false)
+        if (SPUtils.getBoolean("isFirst2")){
+            SPUtils.put("isFirst2",false)
 
         }
         val rl_scroll_showinfo = requireView().findViewById<RelativeLayout>(R.id.rl_scroll_showinfo)
@@ -318,7 +318,7 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
         // Each tip shows its red text once more than 30 minutes (30 * 60 * 1000 = 1,800,000 ms)
         // have passed since the time stored under its key. The text depends only on that elapsed
         // time.
-        if (Date().time - SpHelper.getLong("guide_fcw_time") > 30 * 60 * 1000) {
+        if (Date().time - SPUtils.getLong("guide_fcw_time") > 30 * 60 * 1000) {
             requireView().findViewById<AppCompatTextView>(R.id.tv_tip_fcbh).setText(Html.fromHtml("发现<font color='#E84C4C'>多个蹭网设备</font>"))
 
         } else {
@@ -327,7 +327,7 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
         }
 
         // Same 30-minute rule, read from its own key.
-        if (Date().time - SpHelper.getLong("guide_wlcs_time") > 30 * 60 * 1000
+        if (Date().time - SPUtils.getLong("guide_wlcs_time") > 30 * 60 * 1000
         ) {
             requireView().findViewById<AppCompatTextView>(R.id.tv_tip_wlcs).setText(
                 Html.fromHtml(
@@ -344,7 +344,7 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
 
         }
 
-        if (Date().time - SpHelper.getLong("guide_fpj_time") > 30 * 60 * 1000) {
+        if (Date().time - SPUtils.getLong("guide_fpj_time") > 30 * 60 * 1000) {
             requireView().findViewById<AppCompatTextView>(R.id.tv_tip_fpj).setText(Html.fromHtml("网络<font color='#E84C4C'>被攻击多次</font>"))
 
         } else {
@@ -352,7 +352,7 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
 
         }
 
-        if (Date().time - SpHelper.getLong("guide_lljc_time") > 30 * 60 * 1000) {
+        if (Date().time - SPUtils.getLong("guide_lljc_time") > 30 * 60 * 1000) {
             requireView().findViewById<AppCompatTextView>(R.id.tv_tip_lljk).setText(Html.fromHtml("流量<font color='#E84C4C'>消耗异常</font>"))
 
         } else {
@@ -360,7 +360,7 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
 
         }
 
-        if (Date().time - SpHelper.getLong("guide_wlzd_time") > 30 * 60 * 1000) {
+        if (Date().time - SPUtils.getLong("guide_wlzd_time") > 30 * 60 * 1000) {
             requireView().findViewById<AppCompatTextView>(R.id.tv_tip_wlzd).setText(Html.fromHtml("<font color='#E84C4C'>待评估</font>"))
 
         } else {
@@ -368,7 +368,7 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
 
         }
 
-        if (Date().time - SpHelper.getLong("guide_wifibb_time") > 30 * 60 * 1000) {
+        if (Date().time - SPUtils.getLong("guide_wifibb_time") > 30 * 60 * 1000) {
             requireView().findViewById<AppCompatTextView>(R.id.tv_tip_wifibb).setText(Html.fromHtml("网络信息<font color='#E84C4C'>被截取</font>"))
 
         } else {
@@ -481,7 +481,7 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
         Handler(Looper.getMainLooper()).postDelayed({
             if (connectDialog != null && connectDialog!!.isShowing) {
                 connectDialog!!.dismiss()
-                ToastHelper.show("连接失败")
+                ToastUtils.show("连接失败")
             }
         }, 10_000)
     }
@@ -640,7 +640,7 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
                                     currentSsid.replace("\"", "") == getCurrentWfInfo()?.getSsid()
                                 ) {
                                     updateStatus("CONNECTED")
-                                    ToastHelper.show("连接成功")
+                                    ToastUtils.show("连接成功")
                                 }
                             }
 
@@ -691,7 +691,7 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
                         getCurrentWfInfo()?.password,
                         true
                     )
-                    ToastHelper.show("密码错误")
+                    ToastUtils.show("密码错误")
                 }
             }
         }
@@ -699,7 +699,7 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
 
     @SuppressLint("MissingPermission")
     override fun initView() {
-        SpHelper.put("isFirst2",true)
+        SPUtils.put("isFirst2",true)
 
         EventBus.getDefault().register(this)
         NewWiFiHelper.bindTopView(

@@ -40,12 +40,12 @@ import com.appcore.wifi.kit.ui.connect.core.WifiStateHolder
 import com.appcore.wifi.kit.ui.connect.dialog.ChangeWifiDialog
 import com.appcore.wifi.kit.ui.connect.dialog.ConnectWifiDialog
 import com.appcore.wifi.kit.ui.connect.dialog.WifiInfoDialog
-import lib.common.app.core.util.AppUtils as AppInfo
-import com.app.common.base.util.ClickHelper as ClickUtil
+import lib.common.app.core.util.AppUtils
+import com.app.common.base.util.ClickHelper
 import com.appcore.wifi.kit.utils.EventKeys
-import com.zennora.tools.base.util.SPUtils as SpUtil
-import com.appcore.wifi.kit.utils.TitleBar
-import lib.common.app.core.util.ToastUtils as ToastUtil
+import com.zennora.tools.base.util.SPUtils
+import lib.common.app.core.util.StatusBarHelper
+import lib.common.app.core.util.ToastUtils
 import com.zennora.tools.base.ext.checkPermission
 import com.zennora.tools.base.ext.locationPermissions
 
@@ -95,7 +95,7 @@ class WiFiListActivity : MRBaseActivity(), ConnectStatusListener {
             ll_wifi_no_open.visibility = View.GONE
             rv_wifi_list.visibility = View.GONE
             ll_wifi_no_loca.visibility = View.VISIBLE
-            ClickUtil.setOnClick(tv_wifi_loca) {
+            ClickHelper.setOnClick(tv_wifi_loca) {
                 checkPermission(locationPermissions, 3) {
                     requestLocation()
                 }
@@ -121,10 +121,10 @@ class WiFiListActivity : MRBaseActivity(), ConnectStatusListener {
 
     @SuppressLint("MissingPermission")
     override fun initView(savedInstanceState: Bundle?) {
-        SpUtil.put("isFirst2", true)
+        SPUtils.put("isFirst2", true)
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this)
-        TitleBar.setup(this, rl_com_title)
+        StatusBarHelper.init(this, rl_com_title)
 
         showLoading(false)
         wifiAdapter = DSWifiAdapter(this, this)
@@ -145,7 +145,7 @@ class WiFiListActivity : MRBaseActivity(), ConnectStatusListener {
                 if (info.isConnected()) {
                     // The info dialog for the connected network is shown only when the version
                     // name differs from "1.0.0".
-                    if (AppInfo.getVersionName() !="1.0.0"){
+                    if (AppUtils.getVersionName() !="1.0.0"){
                         WifiInfoDialog(this, info).show()
                     }
                 } else {
@@ -194,7 +194,7 @@ class WiFiListActivity : MRBaseActivity(), ConnectStatusListener {
             }
 
         })
-        ClickUtil.setOnClick(iv_com_back) { finish()  }
+        ClickHelper.setOnClick(iv_com_back) { finish()  }
     }
 
     /**
@@ -249,7 +249,7 @@ class WiFiListActivity : MRBaseActivity(), ConnectStatusListener {
             ll_wifi_no_open.visibility = View.GONE
             rv_wifi_list.visibility = View.GONE
             ll_wifi_no_loca.visibility = View.VISIBLE
-            ClickUtil.setOnClick(tv_wifi_loca) {
+            ClickHelper.setOnClick(tv_wifi_loca) {
                 checkPermission(locationPermissions, 3) { requestLocation() }
             }
         }
@@ -314,7 +314,7 @@ class WiFiListActivity : MRBaseActivity(), ConnectStatusListener {
         loadingTimeoutHandler.postDelayed({
             if (loadingDialog != null && loadingDialog!!.isShowing) {
                 loadingDialog?.dismiss()
-                ToastUtil.show("连接失败")
+                ToastUtils.show("连接失败")
             }
         }, 10000)
     }
@@ -345,7 +345,7 @@ class WiFiListActivity : MRBaseActivity(), ConnectStatusListener {
         rv_wifi_list.visibility = View.GONE
         ll_wifi_no_open.visibility = View.VISIBLE
         ll_wifi_no_loca.visibility = View.GONE
-        ClickUtil.setOnClick(tv_wifi_open2) {
+        ClickHelper.setOnClick(tv_wifi_open2) {
             // When location is disabled, only the system Wi-Fi settings are opened. Otherwise the
             // permission is obtained first, then the switch presenter runs and Wi-Fi is enabled.
             if (!LocationUtil.isLocationEnabled()) {
@@ -402,7 +402,7 @@ class WiFiListActivity : MRBaseActivity(), ConnectStatusListener {
                                 // quotes.
                                 if (null !=currentInfo && !currentInfo!!.isConnected && ssid.replace("\"","") == currentInfo?.ssid){
                                     setStatus("CONNECTED")
-                                    ToastUtil.show("连接成功")
+                                    ToastUtils.show("连接成功")
                                 }
                             }
                             NetworkInfo.DetailedState.CONNECTING ->
@@ -443,7 +443,7 @@ class WiFiListActivity : MRBaseActivity(), ConnectStatusListener {
                 if (supplicantError == WifiManager.ERROR_AUTHENTICATING) {
                     dismissLoading()
                     WifiConnector.getHelper().saveConfig(currentInfo?.ssid, currentInfo?.password, true)
-                    ToastUtil.show("密码错误")
+                    ToastUtils.show("密码错误")
                 }
             }
         }

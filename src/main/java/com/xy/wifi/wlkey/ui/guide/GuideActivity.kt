@@ -21,13 +21,13 @@ import com.xy.wifi.wlkey.ui.home.OverallFunActivityTwo
 import org.jetbrains.anko.startActivity
 
 import app.lib.core.util.ext.Utils
-import app.lib.core.util.helper.ClickHelper
-import com.zennora.tools.base.util.SPUtils as PrefUtil
+import base.base.core.common.view.ClickUtil
+import com.zennora.tools.base.util.SPUtils
 import com.zennora.tools.base.ext.firstInstallGuidePriorityJudge
 import com.zennora.tools.base.ext.firstInstallGuideStateJudge
 import com.zennora.tools.base.ext.firstInstallNoGuideNumber
 import com.zennora.tools.base.ext.randomInt
-import app.lib.core.util.helper.TopInfoHelper
+import lib.common.app.core.util.StatusBarHelper
 
 class GuideActivity : MRBaseActivity() {
 
@@ -41,7 +41,7 @@ class GuideActivity : MRBaseActivity() {
     override fun getLayoutId() = 2131492896
 
     override fun initData() {
-        TopInfoHelper.bind(this, findViewById<LinearLayoutCompat>(R.id.ll_top_info))
+        StatusBarHelper.init(this, findViewById<LinearLayoutCompat>(R.id.ll_top_info))
     }
 
     override fun onResume() {
@@ -56,18 +56,18 @@ class GuideActivity : MRBaseActivity() {
 
         // Written before any row is clicked, so showNoticeIfGuide finds the flag set once firstInstallGuidePriorityJudge
         // reports a step.
-        PrefUtil.put("isGuide",true)
+        SPUtils.put("isGuide",true)
 
         findViewById<AppCompatTextView>(R.id.tv_fun2_tip).text = Html.fromHtml("优化为<font color='#E84C4C'>更强、更稳定</font>的信号节点")
         findViewById<AppCompatTextView>(R.id.tv_fun3_tip).text = Html.fromHtml("可能导致<font color='#E84C4C'>聊天信息被窃取</font>")
 
-        ClickHelper.setOnClick(findViewById<AppCompatImageView>(R.id.im_back), object : ClickHelper.OnClickListener {
+        ClickUtil.setClick(findViewById<AppCompatImageView>(R.id.im_back), object : ClickUtil.Callback {
             override fun onClick() {
                 onBackPressed()
             }
         })
 
-        ClickHelper.setOnClick(findViewById<RelativeLayout>(R.id.rl_fun1), object : ClickHelper.OnClickListener {
+        ClickUtil.setClick(findViewById<RelativeLayout>(R.id.rl_fun1), object : ClickUtil.Callback {
             override fun onClick() {
                 MobclickAgent.onEvent(this@GuideActivity, "gp_click_sjjs")
                 // Rows 1 and 3 both open OverallFunActivityOne and differ only by fun_type (1 or
@@ -76,21 +76,21 @@ class GuideActivity : MRBaseActivity() {
             }
         })
 
-        ClickHelper.setOnClick(findViewById<RelativeLayout>(R.id.rl_fun2), object : ClickHelper.OnClickListener {
+        ClickUtil.setClick(findViewById<RelativeLayout>(R.id.rl_fun2), object : ClickUtil.Callback {
             override fun onClick() {
                 MobclickAgent.onEvent(this@GuideActivity, "gp_click_bdcs")
                 startActivity<OverallFunActivityTwo>("fun_type" to 1,"ifFromGuidePage" to true)
             }
         })
 
-        ClickHelper.setOnClick(findViewById<RelativeLayout>(R.id.rl_fun3), object : ClickHelper.OnClickListener {
+        ClickUtil.setClick(findViewById<RelativeLayout>(R.id.rl_fun3), object : ClickUtil.Callback {
             override fun onClick() {
                 MobclickAgent.onEvent(this@GuideActivity, "gp_click_sjjw")
                 startActivity<OverallFunActivityOne>("fun_type" to 2,"ifFromGuidePage" to true)
             }
         })
 
-        ClickHelper.setOnClick(findViewById<RelativeLayout>(R.id.rl_fun4), object : ClickHelper.OnClickListener {
+        ClickUtil.setClick(findViewById<RelativeLayout>(R.id.rl_fun4), object : ClickUtil.Callback {
             override fun onClick() {
                 MobclickAgent.onEvent(this@GuideActivity, "gp_click_dcjc")
                 startActivity<OverallFunActivityTwo>("fun_type" to 2,"ifFromGuidePage" to true)
@@ -131,8 +131,8 @@ class GuideActivity : MRBaseActivity() {
 
     // Resets the guide flag and shows the notice when the flag is set
     fun showNoticeIfGuide() {
-        if (PrefUtil.getBoolean("isGuide")){
-            PrefUtil.put("isGuide",false)
+        if (SPUtils.getBoolean("isGuide")){
+            SPUtils.put("isGuide",false)
             Utils.showNotice(this)
         }
     }

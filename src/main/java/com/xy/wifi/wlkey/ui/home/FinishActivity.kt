@@ -24,9 +24,9 @@ import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.startActivity
 
 import core.lib.tools.util.ext.Utils
-import core.lib.tools.util.helper.BarHelper
-import core.lib.tools.util.helper.ClickUtils
-import com.zennora.tools.base.util.SPUtils as Prefs
+import lib.common.app.core.util.StatusBarHelper
+import base.base.core.common.view.ClickUtil
+import com.zennora.tools.base.util.SPUtils
 import com.zennora.tools.base.ext.finishPageGuide
 import com.zennora.tools.base.ext.finishJudge
 import com.zennora.tools.base.ext.loadInterNative
@@ -77,8 +77,8 @@ class FinishActivity : MRBaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         val rlComTitle = findViewById<RelativeLayout>(R.id.rl_com_title)
-        BarHelper.setupTitle(this, rlComTitle)
-        BarHelper.setupStatus(this, false)
+        StatusBarHelper.init(this, rlComTitle)
+        StatusBarHelper.setDarkText(this, false)
         fromGuidePage = intent.getBooleanExtra("ifFromGuidePage", false)
         // fromStatus is declared further down, but its initializer runs at construction, before
         // initView replaces it. It stays 1 when the extra is missing, which selects the
@@ -95,7 +95,7 @@ class FinishActivity : MRBaseActivity() {
                 // 30 * 60 * 1000 = 1,800,000 ms, a 30-minute window. Inside the window the screen
                 // shows the already-enabled state. Outside it, a figure from randomInt is
                 // shown and the window restarts.
-                if (Date().time - Prefs.getLong("guide_lljc_time") < 30 * 60 * 1000) {
+                if (Date().time - SPUtils.getLong("guide_lljc_time") < 30 * 60 * 1000) {
                     val tvText = findViewById<TextView>(R.id.tv_text)
                     tvText.text = "流量监控已开启"
                     val tvText1 = findViewById<TextView>(R.id.tv_text1)
@@ -108,7 +108,7 @@ class FinishActivity : MRBaseActivity() {
                     tvText1.text = "实时检测异常流量消耗"
                     // The stamp is written only in this branch, so the window runs from the last
                     // time the figure was shown, not from every visit.
-                    Prefs.putLong("guide_lljc_time", System.currentTimeMillis())
+                    SPUtils.putLong("guide_lljc_time", System.currentTimeMillis())
                 }
             }
             2 -> {
@@ -123,8 +123,8 @@ class FinishActivity : MRBaseActivity() {
                 // Here the texts do not depend on the stamp. The stamp is only renewed once 30
                 // minutes have passed, so it keeps the start of the current window instead of
                 // sliding forward on every visit. Cases 3, 4, 7 and 9 follow the same rule.
-                if (Date().time - Prefs.getLong("guide_wljs_time") >= 30 * 60 * 1000) {
-                    Prefs.putLong("guide_wljs_time", System.currentTimeMillis())
+                if (Date().time - SPUtils.getLong("guide_wljs_time") >= 30 * 60 * 1000) {
+                    SPUtils.putLong("guide_wljs_time", System.currentTimeMillis())
                 }
             }
             3 -> {
@@ -135,8 +135,8 @@ class FinishActivity : MRBaseActivity() {
                     Html.fromHtml("当前网速<font color='#FFF385'><big>${number}Mdps</big></font>")
                 val tvText1 = findViewById<TextView>(R.id.tv_text1)
                 tvText1.text = Html.fromHtml("测速完成,加速保护中")
-                if (Date().time - Prefs.getLong("guide_wlcs_time") >= 30 * 60 * 1000) {
-                    Prefs.putLong("guide_wlcs_time", System.currentTimeMillis())
+                if (Date().time - SPUtils.getLong("guide_wlcs_time") >= 30 * 60 * 1000) {
+                    SPUtils.putLong("guide_wlcs_time", System.currentTimeMillis())
                 }
             }
             4 -> {
@@ -146,14 +146,14 @@ class FinishActivity : MRBaseActivity() {
                 tvText.text = "网络诊断完毕"
                 val tvText1 = findViewById<TextView>(R.id.tv_text1)
                 tvText1.text = "当前网络综合评估：一般"
-                if (Date().time - Prefs.getLong("guide_wlzd_time") >= 30 * 60 * 1000) {
-                    Prefs.putLong("guide_wlzd_time", System.currentTimeMillis())
+                if (Date().time - SPUtils.getLong("guide_wlzd_time") >= 30 * 60 * 1000) {
+                    SPUtils.putLong("guide_wlzd_time", System.currentTimeMillis())
                 }
             }
             5 -> {
                 val tvTitle = findViewById<TextView>(R.id.tv_common_title)
                 tvTitle.text = "网络安全检测完成"
-                if (Date().time - Prefs.getLong("guide_wlaqjc_time") < 30 * 60 * 1000) {
+                if (Date().time - SPUtils.getLong("guide_wlaqjc_time") < 30 * 60 * 1000) {
                     val tvText = findViewById<TextView>(R.id.tv_text)
                     tvText.text = "当前网络状态良好"
                     val tvText1 = findViewById<TextView>(R.id.tv_text1)
@@ -164,7 +164,7 @@ class FinishActivity : MRBaseActivity() {
                     val tvText1 = findViewById<TextView>(R.id.tv_text1)
                     tvText1.text =
                         Html.fromHtml("已通过<font color='#FFF385'><big>${randomInt(2, 9)}项</big></font>安全检测")
-                    Prefs.putLong("guide_wlaqjc_time", System.currentTimeMillis())
+                    SPUtils.putLong("guide_wlaqjc_time", System.currentTimeMillis())
                 }
             }
             6 -> {
@@ -175,7 +175,7 @@ class FinishActivity : MRBaseActivity() {
                 }
                 val tvTitle = findViewById<TextView>(R.id.tv_common_title)
                 tvTitle.text = "防蹭网检测完成"
-                if (Date().time - Prefs.getLong("guide_fcw_time") < 30 * 60 * 1000) {
+                if (Date().time - SPUtils.getLong("guide_fcw_time") < 30 * 60 * 1000) {
                     val tvText = findViewById<TextView>(R.id.tv_text)
                     tvText.text = "防蹭网已开启"
                     val tvText1 = findViewById<TextView>(R.id.tv_text1)
@@ -186,7 +186,7 @@ class FinishActivity : MRBaseActivity() {
                         Html.fromHtml("已清理<font color='#FFF385'><big>${randomInt(2, 15)}台</big></font>可疑设备")
                     val tvText1 = findViewById<TextView>(R.id.tv_text1)
                     tvText1.text = "防蹭网已开启"
-                    Prefs.putLong("guide_fcw_time", System.currentTimeMillis())
+                    SPUtils.putLong("guide_fcw_time", System.currentTimeMillis())
                 }
             }
             7 -> {
@@ -199,8 +199,8 @@ class FinishActivity : MRBaseActivity() {
                 tvText.text = "信号增强已开启"
                 val tvText1 = findViewById<TextView>(R.id.tv_text1)
                 tvText1.text = "刷视频玩游戏更畅快"
-                if (Date().time - Prefs.getLong("guide_zqxh_time") >= 30 * 60 * 1000) {
-                    Prefs.putLong("guide_zqxh_time", System.currentTimeMillis())
+                if (Date().time - SPUtils.getLong("guide_zqxh_time") >= 30 * 60 * 1000) {
+                    SPUtils.putLong("guide_zqxh_time", System.currentTimeMillis())
                 }
             }
             8 -> {
@@ -209,7 +209,7 @@ class FinishActivity : MRBaseActivity() {
                 }
                 val tvTitle = findViewById<TextView>(R.id.tv_common_title)
                 tvTitle.text = "防破解完成"
-                if (Date().time - Prefs.getLong("guide_fpj_time") < 30 * 60 * 1000) {
+                if (Date().time - SPUtils.getLong("guide_fpj_time") < 30 * 60 * 1000) {
                     val tvText = findViewById<TextView>(R.id.tv_text)
                     tvText.text = "当前网络状态安全"
                     val tvText1 = findViewById<TextView>(R.id.tv_text1)
@@ -220,7 +220,7 @@ class FinishActivity : MRBaseActivity() {
                         Html.fromHtml("已清除<font color='#FFF385'><big>${randomInt(2, 15)}项</big></font>网络安全隐患")
                     val tvText1 = findViewById<TextView>(R.id.tv_text1)
                     tvText1.text = "网络传输安全保护已开启"
-                    Prefs.putLong("guide_fpj_time", System.currentTimeMillis())
+                    SPUtils.putLong("guide_fpj_time", System.currentTimeMillis())
                 }
             }
             9 -> {
@@ -233,15 +233,15 @@ class FinishActivity : MRBaseActivity() {
                 tvText.text = "WiFi保镖已开启"
                 val tvText1 = findViewById<TextView>(R.id.tv_text1)
                 tvText1.text = "持续保护WiFi信息安全"
-                if (Date().time - Prefs.getLong("guide_wifibb_time") >= 30 * 60 * 1000) {
-                    Prefs.putLong("guide_wifibb_time", System.currentTimeMillis())
+                if (Date().time - SPUtils.getLong("guide_wifibb_time") >= 30 * 60 * 1000) {
+                    SPUtils.putLong("guide_wifibb_time", System.currentTimeMillis())
                 }
             }
         }
         // Posted on the default EventBus once per initView, whatever the case.
         EventBus.getDefault().post(BannerUpdate(0, 1, null))
         val ivBack = findViewById<ImageView>(R.id.iv_com_back)
-        ClickUtils.setClickListener(ivBack, object : ClickUtils.ClickListener {
+        ClickUtil.setClick(ivBack, object : ClickUtil.Callback {
             override fun onClick() {
                 onBackPressed()
             }
@@ -440,7 +440,7 @@ class FinishActivity : MRBaseActivity() {
         // Bound for every type, including 0. With no follow-up, a tap still just closes the screen
         // through navigateNext.
         val tvCommit = findViewById<AppCompatTextView>(R.id.tv_commit)
-        ClickUtils.setClickListener(tvCommit, object : ClickUtils.ClickListener {
+        ClickUtil.setClick(tvCommit, object : ClickUtil.Callback {
             override fun onClick() {
                 navigateNext()
             }

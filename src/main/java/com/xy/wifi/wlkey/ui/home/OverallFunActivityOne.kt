@@ -21,9 +21,9 @@ import java.math.BigDecimal
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
-import lib.common.base.core.util.BackHelper
-import lib.common.base.core.util.BarHelper
-import com.zennora.tools.base.util.SPUtils as SpHelper
+import base.base.core.common.view.ClickUtil
+import lib.common.app.core.util.StatusBarHelper
+import com.zennora.tools.base.util.SPUtils
 import com.zennora.tools.base.ext.finishJudge
 import com.zennora.tools.base.ext.loadInter
 import org.jetbrains.anko.internals.AnkoInternals
@@ -41,10 +41,10 @@ class OverallFunActivityOne : MRBaseActivity() {
 
     @SuppressLint("CheckResult")
     override fun initView(savedInstanceState: Bundle?) {
-        SpHelper.put("isFirst", true)
-        SpHelper.put("isGuide", true)//是否引导页、新手引导页
-        BarHelper.setLayout(this, findViewCached<RelativeLayout>(R.id.rl_waste))
-        BarHelper.setStatusBarMode(this, false)
+        SPUtils.put("isFirst", true)
+        SPUtils.put("isGuide", true)//是否引导页、新手引导页
+        StatusBarHelper.init(this, findViewCached<RelativeLayout>(R.id.rl_waste))
+        StatusBarHelper.setDarkText(this, false)
         // Missing extra defaults to 1; values other than 1, 2 and 3 leave the title and tip as
         // laid out.
         funType = intent.getIntExtra("fun_type", 1)
@@ -72,9 +72,9 @@ class OverallFunActivityOne : MRBaseActivity() {
 
         }
         //点击返回按钮
-        BackHelper
-            .setBackListener(findViewCached<RelativeLayout>(R.id.rl_waste), object : BackHelper.BackListener {
-                override fun onBack() {
+        ClickUtil
+            .setClick(findViewCached<RelativeLayout>(R.id.rl_waste), object : ClickUtil.Callback {
+                override fun onClick() {
                     onBackPressed()
                 }
 

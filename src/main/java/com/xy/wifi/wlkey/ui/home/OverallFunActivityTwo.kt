@@ -15,10 +15,10 @@ import com.xy.wifi.wlkey.adapter.OverallFunTwoAdapter
 import com.xy.wifi.wlkey.bean.CustomBean
 import com.xy.wifi.wlkey.ui.base.MRBaseActivity
 import com.xy.wifi.wlkey.view.NumberAnimTextView
-import app.base.common.util.helper.BackNavigator
-import com.zennora.tools.base.util.SPUtils as Prefs
+import base.base.core.common.view.ClickUtil
+import com.zennora.tools.base.util.SPUtils
 import com.zennora.tools.base.ext.loadInter
-import app.base.common.util.helper.WasteHelper
+import lib.common.app.core.util.StatusBarHelper
 import launch.page.start.intent.Step
 
 class OverallFunActivityTwo : MRBaseActivity() {
@@ -46,9 +46,9 @@ class OverallFunActivityTwo : MRBaseActivity() {
 
     override fun initData() {
 
-        Prefs.put("isFirst", true)
+        SPUtils.put("isFirst", true)
 
-        Prefs.put("isGuide", true)
+        SPUtils.put("isGuide", true)
         funType = intent.getIntExtra("fun_type", 1)
         fromGuidePage = intent.getBooleanExtra("ifFromGuidePage", false)
 
@@ -100,8 +100,8 @@ class OverallFunActivityTwo : MRBaseActivity() {
         findViewById<NumberAnimTextView>(R.id.tv_speedup).setDuration((customBeans.size + 1) * stepDuration)
         findViewById<NumberAnimTextView>(R.id.tv_speedup).setRange("0", "100")
         findViewById<NumberAnimTextView>(R.id.tv_speedup).setPostfixString("%")
-        BackNavigator.bind(findViewById(R.id.im_back), object : BackNavigator.OnBackListener {
-            override fun onBack() {
+        ClickUtil.setClick(findViewById(R.id.im_back), object : ClickUtil.Callback {
+            override fun onClick() {
                 finish()
             }
         })
@@ -111,7 +111,7 @@ class OverallFunActivityTwo : MRBaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
 
         val view = findViewById<RelativeLayout>(R.id.rl_waste)
-        WasteHelper.attach(this, view)
+        StatusBarHelper.init(this, view)
 
     }
 

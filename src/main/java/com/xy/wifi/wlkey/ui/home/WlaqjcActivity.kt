@@ -10,11 +10,11 @@ import com.xy.wifi.wlkey.R
 import com.xy.wifi.wlkey.adapter.OverallFunTwoAdapter
 import com.xy.wifi.wlkey.bean.CustomBean
 import com.xy.wifi.wlkey.ui.base.MRBaseActivity
-import appkit.common.util.helper.view.LayoutHelper
-import com.zennora.tools.base.util.SPUtils as SpUtils
+import lib.common.app.core.util.StatusBarHelper
+import com.zennora.tools.base.util.SPUtils
 import com.zennora.tools.base.ext.finishJudge
 import com.zennora.tools.base.ext.loadInter
-import appkit.common.util.helper.view.ViewHelper
+import base.base.core.common.view.ClickUtil
 import org.jetbrains.anko.startActivity
 
 class WlaqjcActivity : MRBaseActivity() {
@@ -45,7 +45,7 @@ class WlaqjcActivity : MRBaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        LayoutHelper.setupWaste(this,findViewById<View>(R.id.rl_waste))
+        StatusBarHelper.init(this,findViewById<View>(R.id.rl_waste))
     }
 
     private fun startCountDown() {
@@ -77,7 +77,7 @@ class WlaqjcActivity : MRBaseActivity() {
     }
 
     override fun initView() {
-        SpUtils.put("isFirst", true)
+        SPUtils.put("isFirst", true)
         fromGuidePage = intent.getBooleanExtra("ifFromGuidePage", false)
 
         checkItems.add(CustomBean("检测DNS是否正常", false))
@@ -92,7 +92,7 @@ class WlaqjcActivity : MRBaseActivity() {
         findViewById<RecyclerView>(R.id.rc_list).itemAnimator = null
         adapter.setData(checkItems)
 
-        ViewHelper.setClick(findViewById<ImageView>(R.id.im_back), object : ViewHelper.OnClickListener {
+        ClickUtil.setClick(findViewById<ImageView>(R.id.im_back), object : ClickUtil.Callback {
             override fun onClick() {
                 onBackPressed()
             }

@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModelProviders
 import app.core.common.lib.helper.ClickHelper
 import app.core.common.lib.helper.Logger
 import app.core.common.lib.helper.ModuleUtils
-import com.zennora.tools.base.util.SPUtils as SpUtils
-import app.core.common.lib.helper.WasteHelper
+import com.zennora.tools.base.util.SPUtils
+import lib.common.app.core.util.StatusBarHelper
 import app.core.common.lib.speed.net.size.DSSizeUtils
 import app.core.common.lib.util.FFAC
 import com.xy.wifi.wlkey.R
@@ -47,7 +47,7 @@ class WlcsActivity : MRBaseActivity() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        WasteHelper.initWaste(this@WlcsActivity, rl_waste)
+        StatusBarHelper.init(this@WlcsActivity, rl_waste)
     }
 
     private fun startSpeed() {
@@ -117,7 +117,7 @@ class WlcsActivity : MRBaseActivity() {
 
 
     override fun initView() {
-        SpUtils.put("isFirst", true)
+        SPUtils.put("isFirst", true)
         fromGuidePage = intent.getBooleanExtra("ifFromGuidePage", false)
         tv_module.text = ModuleUtils.getModuleId().toString()
         ClickHelper.bindClickNoDouble(im_back, object : ClickHelper.OnClickCallback {

@@ -31,16 +31,16 @@ import app.core.common.lib.util.FFAC
 import com.zennora.tools.base.util.ActivityStackManager
 import common.module.lib.core.config.AgreementStore
 import com.zennora.tools.base.ext.loadInterNative
-import com.zennora.tools.base.util.SPUtils as Store
+import com.zennora.tools.base.util.SPUtils
 import lib.common.app.core.api.ApiFactory
 import lib.common.app.core.dialog.AppDialog
 import lib.common.app.core.dialog.RevokeDialog
 import lib.common.app.core.dialog.UpdateDialog
-import lib.common.app.core.ext.setOnClick
+import com.app.common.base.util.ClickHelper
 import lib.common.app.core.page.helper.ShareHelper
 import lib.common.app.core.util.AppUtils
 import lib.common.app.core.util.ChannelHelper
-import lib.common.app.core.util.ClickHelper
+import base.base.core.common.view.ClickUtil
 import lib.common.app.core.util.StatusBarHelper
 import lib.common.app.core.util.ToastUtils
 import lib.common.app.core.util.VersionUtil
@@ -75,8 +75,8 @@ class MineActivity : MRBaseActivity() {
         super.onResume()
         // initView sets this flag to true on every creation, so the native ad slot fl_g_a is
         // filled on the first resume of each instance, and clearing it here keeps later resumes from filling it again.
-        if (Store.getBoolean("isFirst2")) {
-            Store.putBoolean("isFirst2", false)
+        if (SPUtils.getBoolean("isFirst2")) {
+            SPUtils.putBoolean("isFirst2", false)
             findViewById<FrameLayout>(R.id.fl_g_a).let {
                 loadInterNative(it)
             }
@@ -118,7 +118,7 @@ class MineActivity : MRBaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        Store.putBoolean("isFirst2", true)
+        SPUtils.putBoolean("isFirst2", true)
 
         StatusBarHelper.init(
             this,
@@ -133,7 +133,7 @@ class MineActivity : MRBaseActivity() {
             // The button's selected state mirrors FFAC's enabled flag when the screen opens.
             it.isSelected = FFAC.getInstance().isEnabled
         }
-        setOnClick(findViewById<ImageButton>(R.id.iv_check)) {
+        ClickHelper.setOnClick(findViewById<ImageButton>(R.id.iv_check)) {
             findViewById<ImageButton>(R.id.iv_check).let {
                 // Toggle the view first, then write the new state back so FFAC and the button stay
                 // in step.
@@ -144,15 +144,15 @@ class MineActivity : MRBaseActivity() {
         }
         // This row is always hidden on this screen.
         findViewById<RelativeLayout>(R.id.rl_protect).visibility = View.GONE
-        ClickHelper.setOnClick(findViewById<ImageView>(R.id.iv_back),
-            object : ClickHelper.OnClickListener {
-                override fun onEventClick() {
+        ClickUtil.setClick(findViewById<ImageView>(R.id.iv_back),
+            object : ClickUtil.Callback {
+                override fun onClick() {
                     finish()
                 }
             })
-        ClickHelper.setOnClick(findViewById<RelativeLayout>(R.id.rl_update1),
-            object : ClickHelper.OnClickListener {
-                override fun onEventClick() {
+        ClickUtil.setClick(findViewById<RelativeLayout>(R.id.rl_update1),
+            object : ClickUtil.Callback {
+                override fun onClick() {
                     MobclickAgent.onEvent(this@MineActivity, "jcgx")
                     val info = MRUpdateRequest()
                     info.appSource = "wfwlysC"
@@ -223,30 +223,30 @@ class MineActivity : MRBaseActivity() {
             })
 
 
-        ClickHelper.setOnClick(findViewById<RelativeLayout>(R.id.rl_invite1),
-            object : ClickHelper.OnClickListener {
-                override fun onEventClick() {
+        ClickUtil.setClick(findViewById<RelativeLayout>(R.id.rl_invite1),
+            object : ClickUtil.Callback {
+                override fun onClick() {
                     MobclickAgent.onEvent(this@MineActivity, "yhxy")
                     showDetail("user_agreement", "用户协议")
                 }
             })
-        ClickHelper.setOnClick(findViewById<RelativeLayout>(R.id.rl_gywm),
-            object : ClickHelper.OnClickListener {
-                override fun onEventClick() {
+        ClickUtil.setClick(findViewById<RelativeLayout>(R.id.rl_gywm),
+            object : ClickUtil.Callback {
+                override fun onClick() {
                     MobclickAgent.onEvent(this@MineActivity, "gywm")
                     startActivity(Intent(this@MineActivity, AboutUsActivityMR::class.java))
                 }
             })
-        ClickHelper.setOnClick(findViewById<RelativeLayout>(R.id.rl_yjfk),
-            object : ClickHelper.OnClickListener {
-                override fun onEventClick() {
+        ClickUtil.setClick(findViewById<RelativeLayout>(R.id.rl_yjfk),
+            object : ClickUtil.Callback {
+                override fun onClick() {
                     MobclickAgent.onEvent(this@MineActivity, "yjfk")
                     startActivity(Intent(this@MineActivity, FeedbackActivityMR::class.java))
                 }
             })
-        ClickHelper.setOnClick(findViewById<RelativeLayout>(R.id.rl_ys),
-            object : ClickHelper.OnClickListener {
-                override fun onEventClick() {
+        ClickUtil.setClick(findViewById<RelativeLayout>(R.id.rl_ys),
+            object : ClickUtil.Callback {
+                override fun onClick() {
                     MobclickAgent.onEvent(this@MineActivity, "ysxy")
                     showDetail(
                         "privacy_agreement",
@@ -254,9 +254,9 @@ class MineActivity : MRBaseActivity() {
                     )
                 }
             })
-        ClickHelper.setOnClick(findViewById<RelativeLayout>(R.id.rl_account_unregist),
-            object : ClickHelper.OnClickListener {
-                override fun onEventClick() {
+        ClickUtil.setClick(findViewById<RelativeLayout>(R.id.rl_account_unregist),
+            object : ClickUtil.Callback {
+                override fun onClick() {
                     MobclickAgent.onEvent(this@MineActivity, "zhzx")
                     if (logoutDialog == null) {
                         logoutDialog = AppDialog(this@MineActivity, 0)
@@ -275,24 +275,24 @@ class MineActivity : MRBaseActivity() {
 
                 }
             })
-        ClickHelper
-            .setOnClick(findViewById<RelativeLayout>(R.id.rl_sdk), object : ClickHelper.OnClickListener {
-                override fun onEventClick() {
+        ClickUtil
+            .setClick(findViewById<RelativeLayout>(R.id.rl_sdk), object : ClickUtil.Callback {
+                override fun onClick() {
                     showDetail("sdk_list_agreement", "第三方SDK列表")
                 }
             })
-        ClickHelper
-            .setOnClick(findViewById<RelativeLayout>(R.id.rl_detailed), object : ClickHelper.OnClickListener {
-                override fun onEventClick() {
+        ClickUtil
+            .setClick(findViewById<RelativeLayout>(R.id.rl_detailed), object : ClickUtil.Callback {
+                override fun onClick() {
                     showDetail(
                         "detailed_list_agreement",
                         "收集个人信息明示清单"
                     )
                 }
             })
-        ClickHelper
-            .setOnClick(findViewById<RelativeLayout>(R.id.rl_delete_user), object : ClickHelper.OnClickListener {
-                override fun onEventClick() {
+        ClickUtil
+            .setClick(findViewById<RelativeLayout>(R.id.rl_delete_user), object : ClickUtil.Callback {
+                override fun onClick() {
                     MobclickAgent.onEvent(this@MineActivity, "cxxy")
                     // The dialog is built lazily on the first click and reused after that.
                     if (revokeDialog == null) {

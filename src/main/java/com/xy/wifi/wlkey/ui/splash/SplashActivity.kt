@@ -14,7 +14,7 @@ import com.xy.wifi.wlkey.ui.home.WljsFirstActivity
 import common.module.lib.core.config.AgreementStore
 import common.module.lib.core.util.ChannelHelper
 import common.module.lib.core.ui.dialog.PrivacyDialog
-import com.zennora.tools.base.util.SPUtils as SpUtil
+import com.zennora.tools.base.util.SPUtils
 import java.util.HashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -104,19 +104,19 @@ class SplashActivity : MRBaseActivity() {
     private fun loadAgreementList() {
         // 百度渠道使用固定 URL，不请求接口
         if (ChannelHelper.getChannel(this) == "baidu") {
-            SpUtil.put(
+            SPUtils.put(
                 "privacy_agreement",
                 "https://h5.agreements.example/protocol-config/wfwlysC/65aef4bcae3f4eaa9a781987895471e7.html"
             )
-            SpUtil.put(
+            SPUtils.put(
                 "user_agreement",
                 "https://h5.agreements.example/protocol-config/wfwlysC/cf7ecdf1af254904af82da42c184386d.html"
             )
-            SpUtil.put(
+            SPUtils.put(
                 "sdk_list_agreement",
                 "https://h5.agreements.example/protocol-config/wfwlysC/422d7ea39afe448898c771c2d5652ef5.html"
             )
-            SpUtil.put(
+            SPUtils.put(
                 "detailed_list_agreement",
                 "https://h5.agreements.example/protocol-config/wfwlysC/30e43258fc7541edb9b37721a28d9364.html"
             )
@@ -135,25 +135,25 @@ class SplashActivity : MRBaseActivity() {
                 if (response.code == 200 && dataList != null) {
                     for (item in dataList) {
                         if (item!=null&&item.protocolType==1){
-                            SpUtil.put(
+                            SPUtils.put(
                                 "privacy_agreement",
                                 item.protocolUrl
                             )
                         }
                         if (item!=null&&item.protocolType==2){
-                            SpUtil.put(
+                            SPUtils.put(
                                 "user_agreement",
                                 item.protocolUrl
                             )
                         }
                         if (item!=null&&item.protocolType==7){
-                            SpUtil.put(
+                            SPUtils.put(
                                 "sdk_list_agreement",
                                 item.protocolUrl
                             )
                         }
                         if (item!=null&&item.protocolType==8){
-                            SpUtil.put(
+                            SPUtils.put(
                                 "detailed_list_agreement",
                                 item.protocolUrl
                             )
@@ -167,7 +167,7 @@ class SplashActivity : MRBaseActivity() {
 
     private fun goToNextScreen() {
         // The key defaults to true when absent, so a fresh install goes to WljsFirstActivity.
-        val intent = if (SpUtil.get("isFirstInstallApp", true))
+        val intent = if (SPUtils.get("isFirstInstallApp", true))
             Intent(this, WljsFirstActivity::class.java)
         else
             Intent(this, MainActivityMR::class.java)
