@@ -27,7 +27,6 @@ import com.app.common.base.ui.wifi.MessageEvent
 import com.app.common.base.ui.wifi.core.DSWFSwitchListener
 import com.app.common.base.ui.wifi.core.NewWiFiFragmentDSListener
 import com.app.common.base.ui.wifi.core.SsidHelper
-import com.app.common.base.ui.wifi.core.StyledDialog
 import com.app.common.base.ui.wifi.core.WifiState
 import com.app.common.base.ui.wifi.core.WifiStateHelper
 import com.app.common.base.ui.wifi.core.WifiStateListener
@@ -37,6 +36,7 @@ import com.app.common.base.util.NewWiFiHelper
 import com.zennora.tools.base.util.SPUtils
 import lib.common.app.core.util.ToastUtils
 import com.app.wifi.core.data.local.store.WifiErrorHelper
+import com.appcore.wifi.kit.ui.connect.LoadingDialog
 import com.appcore.wifi.kit.ui.connect.core.WifiScanner
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -77,7 +77,7 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
 
 
     private var wifiConnectReceiver: BroadcastReceiver? = null
-    private var progressDialog: StyledDialog? = null
+    private var progressDialog: LoadingDialog? = null
     private var connectDialog: ConnectingDialog? = null
     private var banner: Banner<BannerBean, BannerImageAdapter>? = null
     private var currentWfInfo: DSWfInfo? = null
@@ -563,7 +563,7 @@ class NewWiFiFragmentDS : MRBaseFragment(),NewWiFiFragmentDSListener {
 
     fun showProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = StyledDialog(requireActivity(), R.style.NoBgDialogThemes)
+            progressDialog = LoadingDialog(requireActivity(), R.style.NoBgDialogThemes)
         }
         if (!progressDialog!!.isShowing) {
             progressDialog!!.show()

@@ -33,10 +33,11 @@ import com.appcore.wifi.kit.ui.connect.LocationUtil
 import com.appcore.wifi.kit.ui.connect.core.ConnectStatusListener
 import com.appcore.wifi.kit.ui.connect.core.WifiScanner
 import com.appcore.wifi.kit.ui.connect.core.OpenWifiDialog
-import com.appcore.wifi.kit.ui.connect.core.WifiInfoReader
 import com.appcore.wifi.kit.ui.connect.core.WifiListCallback
-import com.appcore.wifi.kit.ui.connect.core.WifiState
-import com.appcore.wifi.kit.ui.connect.core.WifiStateHolder
+import com.app.common.base.ui.wifi.core.SsidHelper
+import com.app.common.base.ui.wifi.core.WifiState
+import com.app.common.base.ui.wifi.core.WifiStateHelper
+import com.app.wifi.core.data.local.store.WifiErrorHelper
 import com.appcore.wifi.kit.ui.connect.dialog.ChangeWifiDialog
 import com.appcore.wifi.kit.ui.connect.dialog.ConnectWifiDialog
 import com.appcore.wifi.kit.ui.connect.dialog.WifiInfoDialog
@@ -201,11 +202,11 @@ class WiFiListActivity : MRBaseActivity(), ConnectStatusListener {
      * 延迟刷新列表中各条目的连接状态。
      */
     fun delayedUpdate() {
-        // Waits 2000 ms before reading WifiStateHolder.state, then recomputes every item's
+        // Waits 2000 ms before reading WifiStateHelper.current(), then recomputes every item's
         // connected flag from it. This runs on the main thread.
         Handler(Looper.getMainLooper()).postDelayed({
             dismissLoading()
-            val state = WifiStateHolder.state
+            val state = WifiStateHelper.current()
             updateViews(state)
 
             // Map current state to DSWfInfo list
@@ -214,7 +215,7 @@ class WiFiListActivity : MRBaseActivity(), ConnectStatusListener {
                 // An item counts as connected only if Wi-Fi is enabled, the SSID is non-empty, and
                 // the SSID matches once quotes are stripped. Otherwise every item is cleared.
                 it.setConnected(
-                    state.isEnabled() && !state.ssid.isNullOrEmpty() &&
+                    state.enabled && !state.ssid.isNullOrEmpty() &&
                     state.ssid!!.replace("\"", "") == it.ssid
                 )
             }
@@ -236,7 +237,7 @@ class WiFiListActivity : MRBaseActivity(), ConnectStatusListener {
         // Does nothing while Wi-Fi is off, which keeps the panel from showWifiOff in place.
         if (!wifiOpen) return
 
-        if (state.isEnabled()) {
+        if (state.enabled) {
             ll_wifi_no_open.visibility = View.GONE
             ll_wifi_no_loca.visibility = View.GONE
             rv_wifi_list.visibility = View.VISIBLE
@@ -396,7 +397,7 @@ class WiFiListActivity : MRBaseActivity(), ConnectStatusListener {
                                 // 成功连接上wifi热点
                             {
                                 Log.e(tag, "CONNECTED")
-                                val ssid = WifiInfoReader.getSsid()
+                                val ssid = SsidHelper.current()
                                 // Reports success only for the tapped network, and only if it was
                                 // not already connected and the live SSID matches it without
                                 // quotes.
@@ -442,7 +443,7 @@ class WiFiListActivity : MRBaseActivity(), ConnectStatusListener {
                 // missing extra never matches.
                 if (supplicantError == WifiManager.ERROR_AUTHENTICATING) {
                     dismissLoading()
-                    WifiConnector.getHelper().saveConfig(currentInfo?.ssid, currentInfo?.password, true)
+                    WifiErrorHelper.instance().setSsid(currentInfo?.ssid, currentInfo?.password, true)
                     ToastUtils.show("密码错误")
                 }
             }

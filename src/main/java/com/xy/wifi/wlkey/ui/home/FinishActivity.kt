@@ -80,15 +80,15 @@ class FinishActivity : MRBaseActivity() {
         StatusBarHelper.init(this, rlComTitle)
         StatusBarHelper.setDarkText(this, false)
         fromGuidePage = intent.getBooleanExtra("ifFromGuidePage", false)
-        // fromStatus is declared further down, but its initializer runs at construction, before
+        // fromStatu is declared further down, but its initializer runs at construction, before
         // initView replaces it. It stays 1 when the extra is missing, which selects the
         // flow-detection texts.
-        fromStatus = intent.getIntExtra("from_statu", 1)
+        fromStatu = intent.getIntExtra("from_statu", 1)
         // Only cases 2 and 3 put this value into their text.
         val number = intent.getStringExtra("number")
         val frameLayout= findViewById<FrameLayout>(R.id.fl_g_a)
         loadInterNative(frameLayout)
-        when (fromStatus) {
+        when (fromStatu) {
             1 -> {
                 val tvTitle = findViewById<TextView>(R.id.tv_common_title)
                 tvTitle.text = "流量检测完成"
@@ -293,10 +293,10 @@ class FinishActivity : MRBaseActivity() {
     }
 
     override fun initData() {
-        // Statuses 1 to 5 pass fromStatus to finishPageGuide, and every other status uses its
+        // Statuses 1 to 5 pass fromStatu to finishPageGuide, and every other status uses its
         // defaults. Either way the result arrives in applyType.
-        if (fromStatus in 1..5) {
-            finishPageGuide(true, fromStatus) {
+        if (fromStatu in 1..5) {
+            finishPageGuide(true, fromStatu) {
                 applyType(it)
 
             }
@@ -317,7 +317,7 @@ class FinishActivity : MRBaseActivity() {
      */
     fun navigateNext() {
         if (fromGuidePage) {
-            when (fromStatus) {
+            when (fromStatu) {
                 6 -> MobclickAgent.onEvent(this, "sjjs_result_click")
 
                 7 -> MobclickAgent.onEvent(this, "bdcs_result_click")
@@ -337,7 +337,7 @@ class FinishActivity : MRBaseActivity() {
         finish()
     }
 
-    private var fromStatus = 1
+    private var fromStatu = 1
     /**
      * Type 0 hides the guide card and the finger animation. Types 1 to 5 fill the card with the
      * title, subhead, tip and background of the follow-up tool.

@@ -192,16 +192,16 @@ class OverallFunActivityOne : MRBaseActivity() {
     private fun openFinishPage() {
 
         // Stays 1 when funType is not 1, 2 or 3.
-        var fromStatus: Int = 1
+        var fromStatu: Int = 1
         when (funType) {
             1 -> {
-                fromStatus = 6
+                fromStatu = 6
             }
             2 -> {
-                fromStatus = 8
+                fromStatu = 8
             }
             3 -> {
-                fromStatus = 4
+                fromStatu = 4
             }
 
         }
@@ -210,7 +210,7 @@ class OverallFunActivityOne : MRBaseActivity() {
                 this,
                 FinishActivity::class.java,
                 arrayOf(
-                    "from_statu" to fromStatus,
+                    "from_statu" to fromStatu,
                     "ifFromGuidePage" to getFromGuidePage()
                 )
             )

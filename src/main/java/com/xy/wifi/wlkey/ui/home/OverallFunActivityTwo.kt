@@ -19,7 +19,7 @@ import base.base.core.common.view.ClickUtil
 import com.zennora.tools.base.util.SPUtils
 import com.zennora.tools.base.ext.loadInter
 import lib.common.app.core.util.StatusBarHelper
-import launch.page.start.intent.Step
+import com.xy.wifi.wlkey.ui.util.jumpActivity
 
 class OverallFunActivityTwo : MRBaseActivity() {
     var fromGuidePage = false
@@ -123,22 +123,21 @@ class OverallFunActivityTwo : MRBaseActivity() {
         timer = object : CountDownTimer((customBeans.size + 1) * stepDuration, stepDuration) {
             override fun onFinish() {
                 // 7 and 9 tell FinishActivity which feature ran; other types keep 1.
-                var fromStatus = 1
+                var fromStatu = 1
                 when (funType) {
                     1 -> {
-                        fromStatus = 7
+                        fromStatu = 7
 
                     }
                     2 -> {
-                        fromStatus = 9
+                        fromStatu = 9
                     }
                 }
 
                 loadInter {
-                    Step.start(
-                        this@OverallFunActivityTwo,
+                    jumpActivity(
                         FinishActivity::class.java,
-                        Pair("from_statu", fromStatus),
+                        Pair("from_statu", fromStatu),
                         Pair("ifFromGuidePage", fromGuidePage)
                     )
                     // Finishing here keeps this screen off the back stack once the result is

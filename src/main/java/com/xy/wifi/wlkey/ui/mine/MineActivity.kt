@@ -39,7 +39,7 @@ import lib.common.app.core.dialog.UpdateDialog
 import com.app.common.base.util.ClickHelper
 import lib.common.app.core.page.helper.ShareHelper
 import lib.common.app.core.util.AppUtils
-import lib.common.app.core.util.ChannelHelper
+import common.module.lib.core.util.ChannelHelper
 import base.base.core.common.view.ClickUtil
 import lib.common.app.core.util.StatusBarHelper
 import lib.common.app.core.util.ToastUtils
@@ -156,7 +156,7 @@ class MineActivity : MRBaseActivity() {
                     MobclickAgent.onEvent(this@MineActivity, "jcgx")
                     val info = MRUpdateRequest()
                     info.appSource = "wfwlysC"
-                    info.channelName = ChannelHelper.channel(this@MineActivity)
+                    info.channelName = ChannelHelper.getChannel(this@MineActivity)
                     info.configKey = "version_message_info"
                     // This runs on the main dispatcher so the toasts and the dialog are shown from
                     // the UI thread.

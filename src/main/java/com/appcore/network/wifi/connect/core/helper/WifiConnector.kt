@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiManager
-import com.app.wifi.core.data.local.store.WifiErrorHelper
 import com.xy.wifi.wlkey.app.MRAthoughtApplication
 
 /** Joins a network through WifiManager (targetSdk 28 keeps addNetwork and enableNetwork working). */
@@ -34,7 +33,4 @@ object WifiConnector {
         }
         return id != -1 && manager.enableNetwork(id, true)
     }
-
-    /** Stores the network in the failed-network store. */
-    fun saveConfig(ssid: String?, password: String?, failed: Boolean) = WifiErrorHelper.instance().setSsid(ssid, password, failed)
 }
