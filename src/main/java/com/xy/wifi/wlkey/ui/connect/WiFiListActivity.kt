@@ -25,7 +25,7 @@ import com.xy.wifi.wlkey.ui.connect.wificore.DSWFSwitchPresenter
 import com.xy.wifi.wlkey.ui.connect.wificore.DSWfInfo
 
 import com.appcore.network.wifi.connect.core.helper.WifiConnector
-import com.appcore.wifi.kit.common.SsidReporter
+import com.app.common.base.helper.StatusBus
 import com.appcore.wifi.kit.ui.connect.Analytics
 import com.appcore.wifi.kit.ui.connect.DSMessageWrap
 import com.appcore.wifi.kit.ui.connect.LoadingDialog
@@ -498,7 +498,7 @@ class WiFiListActivity : MRBaseActivity(), ConnectStatusListener {
         // Falls back to "未知" when no item is connected or its SSID is empty, so the `!!` below
         // always has a value.
         val ssid = if (!(connected?.ssid).isNullOrEmpty()) connected?.ssid else "未知"
-        SsidReporter.getInstance().setSsid(ssid!!)
+        StatusBus.instance().post(ssid!!)
     }
 
 
